@@ -1,0 +1,32 @@
+package com.control.matrix.mynet;
+
+import com.control.matrix.mynet.utils.BaseNet;
+
+import okhttp3.OkHttpClient;
+
+public class Net extends BaseNet<Api> {
+
+    private static Net INSTANCE = new Net();
+
+    private Net() {
+
+    }
+
+    public static Net get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void addHttpConfig(OkHttpClient.Builder builder) {
+        super.addHttpConfig(builder);
+    }
+
+    @Override
+    public String getDefaultBaseUrl() {
+        return "http://203.0.113.20:3001/api/sign_util/";
+    }
+
+    public static Api api() {
+        return get().getApi();
+    }
+}
