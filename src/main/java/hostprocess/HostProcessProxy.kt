@@ -44,7 +44,7 @@ class HostProcessProxy : IHostProcessService{
 
     companion object {
         @Volatile
-        var instance: HostProcessProxy? = null
+        private var instance: HostProcessProxy? = null
 
 
         @JvmStatic

@@ -29,14 +29,13 @@ import com.control.matrix.fragment.HomeFragment;
 import com.control.matrix.fragment.MyFragment;
 import com.control.matrix.fragment.VideoFragment;
 import com.control.matrix.novel.NovelServiceImpl;
-import com.control.matrix.utils.SPUtils;
 import com.control.matrix.utils.SharePreferenceUtils;
 import com.control.matrix.utils.ShowChaQuanPingUtils;
-import com.control.matrix.video.Bus;
-import com.control.matrix.video.BusEvent;
-import com.control.matrix.video.DPHolder;
-import com.control.matrix.video.DPInitEvent;
-import com.control.matrix.video.IBusListener;
+import com.control.matrix.adUtils.bus.Bus;
+import com.control.matrix.adUtils.bus.BusEvent;
+import com.control.matrix.adUtils.DPHolder;
+import com.control.matrix.adUtils.bus.event.DPInitEvent;
+import com.control.matrix.adUtils.bus.IBusListener;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -196,8 +195,8 @@ public class TabActivity extends BaseActivity {
         fragments.add(new HomeFragment());
 
 
-        String videoSwitch = (String) SPUtils.getSP(TabActivity.this, "videoSwitch", "1");
-        String bookSwitch = (String) SPUtils.getSP(TabActivity.this, "bookSwitch", "1");
+        String videoSwitch = (String) SharePreferenceUtils.get(TabActivity.this, "videoSwitch", "1");
+        String bookSwitch = (String) SharePreferenceUtils.get(TabActivity.this, "bookSwitch", "1");
 
         // Config value 0 adds the video tab, while onCreate hides ll_video for value 1. With value
         // 0 and bookSwitch "0" there are four tabs: 首页, 视频, 小说, 我的. With neither, there are two.
@@ -286,6 +285,8 @@ public class TabActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        Bus.getInstance().addListener(function);
         ll_video = (LinearLayout) findViewById(R.id.ll_video);
         // Index 0, 1 and 2 of imageViews and textViews mean home, video and mine, the same ids
         // addTouchListener and switchFragment use.
@@ -305,7 +306,7 @@ public class TabActivity extends BaseActivity {
         addTouchListener(ll_video, 1);
         addTouchListener(ll_mine, 2);
 
-        String videoSwitch = (String) SPUtils.getSP(this, "videoSwitch", "1");
+        String videoSwitch = (String) SharePreferenceUtils.get(this, "videoSwitch", "1");
 
         if (SharePreferenceUtils.getSystemConfigInfo(TabActivity.this).getValue() == 1) {
             ll_video.setVisibility(View.GONE);
@@ -471,7 +472,7 @@ public class TabActivity extends BaseActivity {
         // Only request code 11 is handled. ShowChaQuanPing runs when appSwitch is "0", and the
         // default comes from R.string.appId.
         if (requestCode == 11) {
-            String appId = (String) SPUtils.getSP(this, "appSwitch", getResources().getString(R.string.appId));
+            String appId = (String) SharePreferenceUtils.get(this, "appSwitch", getResources().getString(R.string.appId));
             if (appId.equals("0")) {
                 new ShowChaQuanPingUtils().ShowChaQuanPing(this);
             }

@@ -15,7 +15,7 @@ import com.control.matrix.adUtils.ADPlayerUtils;
 import com.control.matrix.base.BaseActivity;
 import com.control.matrix.dialog.SeeVideoDialog;
 import com.control.matrix.router.Router;
-import com.control.matrix.utils.SPUtils;
+import com.control.matrix.utils.SharePreferenceUtils;
 import com.control.matrix.utils.ToastUtil;
 
 import java.util.Random;
@@ -127,8 +127,8 @@ public class ABJiDingActivity extends BaseActivity {
 
         vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
         // Sound and vibration default to on when no preference has been saved.
-        sound=(boolean) SPUtils.getSP(this,"check_sound",true);
-        shake=(boolean) SPUtils.getSP(this,"check_shake",true);
+        sound=(boolean) SharePreferenceUtils.get(this,"check_sound",true);
+        shake=(boolean) SharePreferenceUtils.get(this,"check_shake",true);
 
         new ADPlayerUtils(ABJiDingActivity.this).showInnerFullAd("102314629");
     }

@@ -16,7 +16,7 @@ import com.control.matrix.adUtils.ADPlayerUtils;
 import com.control.matrix.base.BaseActivity;
 import com.control.matrix.dialog.SeeVideoDialog;
 import com.control.matrix.router.Router;
-import com.control.matrix.utils.SPUtils;
+import com.control.matrix.utils.SharePreferenceUtils;
 import com.control.matrix.utils.ToastUtil;
 
 import java.util.Random;
@@ -85,8 +85,8 @@ public class AirActivity extends BaseActivity {
         tv_title.setText(data + "空调");
 
         vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
-        sound = (boolean) SPUtils.getSP(this, "check_sound", true);
-        shake = (boolean) SPUtils.getSP(this, "check_shake", true);
+        sound = (boolean) SharePreferenceUtils.get(this, "check_sound", true);
+        shake = (boolean) SharePreferenceUtils.get(this, "check_shake", true);
 
         new ADPlayerUtils(AirActivity.this).showInnerFullAd("102314629");
     }

@@ -37,7 +37,7 @@ import com.control.matrix.R;
 import com.control.matrix.TabActivity;
 import com.control.matrix.adUtils.GMAdManagerHolder;
 import com.control.matrix.adUtils.SplashMinWindowManager;
-import com.control.matrix.adUtils.SplashUtils;
+import com.control.matrix.splash.SplashUtils;
 import com.control.matrix.bean.EB_BackToFront;
 import com.control.matrix.bean.LoginInfo;
 import com.control.matrix.bean.MyAppServerConfigInfo;

@@ -21,7 +21,7 @@ import com.control.matrix.R;
 import com.control.matrix.activity.FeedBackActivity;
 import com.control.matrix.activity.PrivacyWebActivity;
 import com.control.matrix.adUtils.FeedAdUtils;
-import com.control.matrix.utils.SPUtils;
+import com.control.matrix.utils.SharePreferenceUtils;
 
 /**
  * Settings tab with two persisted switches, links to feedback and web documents, and a clipboard
@@ -48,8 +48,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         CheckBox check_shake = view.findViewById(R.id.check_shake);
         // Both switches default to true when nothing is stored. The cast expects a boolean to be
         // stored under each key.
-        boolean btnSound = (boolean) SPUtils.getSP(getActivity(), "check_sound", true);
-        boolean btnShake = (boolean) SPUtils.getSP(getActivity(), "check_shake", true);
+        boolean btnSound = (boolean) SharePreferenceUtils.get(getActivity(), "check_sound", true);
+        boolean btnShake = (boolean) SharePreferenceUtils.get(getActivity(), "check_shake", true);
         check_sound.setChecked(btnSound);
         check_shake.setChecked(btnShake);
         // The listeners are attached after setChecked, so restoring the saved state does not write
@@ -59,9 +59,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Stores the new checked state unchanged under the same key.
                 if (!isChecked) {
-                    SPUtils.setSP(getActivity(), "check_sound", false);
+                    SharePreferenceUtils.put(getActivity(), "check_sound", false);
                 } else {
-                    SPUtils.setSP(getActivity(), "check_sound", true);
+                    SharePreferenceUtils.put(getActivity(), "check_sound", true);
                 }
             }
         });
@@ -69,9 +69,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    SPUtils.setSP(getActivity(), "check_shake", false);
+                    SharePreferenceUtils.put(getActivity(), "check_shake", false);
                 } else {
-                    SPUtils.setSP(getActivity(), "check_shake", true);
+                    SharePreferenceUtils.put(getActivity(), "check_shake", true);
                 }
             }
         });

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPangleOption;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import com.control.matrix.R;
-import com.control.matrix.utils.SPUtils;
+import com.control.matrix.utils.SharePreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class GMAdManagerHolder {
 
         // The stored "appId" preference wins. The R.string.appId resource is used only when
         // nothing is stored.
-        String appId = (String) SPUtils.getSP(context,"appId",context.getResources().getString(R.string.appId));
+        String appId = (String) SharePreferenceUtils.get(context,"appId",context.getResources().getString(R.string.appId));
 
         //配置聚合sdk参数
         return new GMAdConfig.Builder()

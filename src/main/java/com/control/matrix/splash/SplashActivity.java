@@ -17,7 +17,7 @@ import com.control.matrix.R;
 import com.control.matrix.TabActivity;
 import com.control.matrix.fragment.PrivacyDialogFragment;
 import com.control.matrix.utils.AppImmersiveUtils;
-import com.control.matrix.utils.SPUtils;
+import com.control.matrix.utils.SharePreferenceUtils;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
   private void showPrivacyDiaLog() {
     Log.e("===SplashActivity", "=====显示隐私弹窗");
     //读取缓存判断隐私弹窗是否同意，未同意首次进入APP则显示隐私弹窗。第n次进入APP或已同意隐私弹窗，则直接显示广告
-    Boolean isFirst = (Boolean) SPUtils.getSP(this,"isFirst",false);
+    Boolean isFirst = (Boolean) SharePreferenceUtils.get(this,"isFirst",false);
     // A stored true means the dialog was accepted earlier. The default of false shows the dialog.
     if(!isFirst){//第一次进入应用
       Log.e("===SplashActivity", "=====第一次进入");
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
           // The flag is saved before the ad starts, so declining leaves it false and the dialog
           // shows again next launch.
-          SPUtils.setSP(SplashActivity.this,"isFirst",true);
+          SharePreferenceUtils.put(SplashActivity.this,"isFirst",true);
 
           initSplash();
         }
@@ -168,8 +168,8 @@ public class SplashActivity extends AppCompatActivity {
 
       // These flags are reset each launch. Within one timer they let the load or the navigation
       // fire at most once, even though the tick runs repeatedly.
-      SPUtils.setSP(SplashActivity.this,"config_a",false);
-      SPUtils.setSP(SplashActivity.this,"config_b",false);
+      SharePreferenceUtils.put(SplashActivity.this,"config_a",false);
+      SharePreferenceUtils.put(SplashActivity.this,"config_b",false);
       // Polls every 500 ms for 3000 ms, about 6 ticks. onFinish does nothing, so if no branch
       // fires in that window, nothing else happens.
       new CountDownTimer(3000, 500) {
@@ -178,18 +178,18 @@ public class SplashActivity extends AppCompatActivity {
           Boolean config_a = true;
           Boolean config_b = false;
 
-          String appSwitch = (String) SPUtils.getSP(SplashActivity.this,"appSwitch",getResources().getString(R.string.appSwitch));
+          String appSwitch = (String) SharePreferenceUtils.get(SplashActivity.this,"appSwitch",getResources().getString(R.string.appSwitch));
           // "0" means ads are on. Any other stored or default value skips straight to the main
           // screen.
           if(appSwitch.equals("0")){//开关开启
 
             // The ad is not loaded until the SDK config is ready, so later ticks keep checking.
             if(GMMediationAdSdk.configLoadSuccess()){//api加载成功
-              String screenId = (String) SPUtils.getSP(SplashActivity.this,"screenId",getResources().getString(R.string.screenId));
+              String screenId = (String) SharePreferenceUtils.get(SplashActivity.this,"screenId",getResources().getString(R.string.screenId));
 
-              config_b =  (Boolean) SPUtils.getSP(SplashActivity.this,"config_b",false);
+              config_b =  (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_b",false);
               if(!config_b){
-                SPUtils.setSP(SplashActivity.this,"config_b",true);
+                SharePreferenceUtils.put(SplashActivity.this,"config_b",true);
                 mAdSplashManager.loadSplashAd(screenId);//加载流程
               }
 
@@ -198,9 +198,9 @@ public class SplashActivity extends AppCompatActivity {
             }
 
           }else{//开关关闭
-            config_a =  (Boolean) SPUtils.getSP(SplashActivity.this,"config_a",false);
+            config_a =  (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_a",false);
             if(!config_a){
-              SPUtils.setSP(SplashActivity.this,"config_a",true);
+              SharePreferenceUtils.put(SplashActivity.this,"config_a",true);
               goToMainActivity();
               finish();
               return;

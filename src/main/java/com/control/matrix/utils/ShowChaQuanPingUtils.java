@@ -11,7 +11,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 import com.control.matrix.R;
-import com.control.matrix.maniger.AdInterstitialFullManager;
+import com.control.matrix.adUtils.AdInterstitialFullManager;
 
 import java.util.Map;
 
@@ -57,8 +57,8 @@ public class ShowChaQuanPingUtils {
     }
 
     public void ShowChaQuanPing(Activity activity) {
-        // The ad unit id comes from SPUtils, falling back to the bundled insertId resource.
-        mAdUnitId = (String) SPUtils.getSP(activity, "insertId", activity.getResources().getString(R.string.insertId));
+        // The ad unit id comes from SharePreferenceUtils, falling back to the bundled insertId resource.
+        mAdUnitId = (String) SharePreferenceUtils.get(activity, "insertId", activity.getResources().getString(R.string.insertId));
         // The listener must exist before loading, because showInterFullAd attaches it just before
         // showing.
         initListener();

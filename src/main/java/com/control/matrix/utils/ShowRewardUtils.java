@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.control.matrix.R;
-import com.control.matrix.maniger.AdRewardManager;
+import com.control.matrix.adUtils.AdRewardManager;
 import com.control.matrix.router.Router;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public class ShowRewardUtils {
         to = to1;
         mType = type1;
         requestCode = requestCode1;
-        mAdUnitVerticalId = (String) SPUtils.getSP(activity, "encourageId", activity.getResources().getString(R.string.encourageId));
+        mAdUnitVerticalId = (String) SharePreferenceUtils.get(activity, "encourageId", activity.getResources().getString(R.string.encourageId));
         // A new instance per call. Its listeners and showComplete belong to this call, while the
         // ad manager and load flags are shared statically.
         ShowRewardUtils showRewardUtils = new ShowRewardUtils();
@@ -70,7 +70,7 @@ public class ShowRewardUtils {
         mType = type1;
         mData = data;
         requestCode = requestCode1;
-        mAdUnitVerticalId = (String) SPUtils.getSP(activity, "encourageId", activity.getResources().getString(R.string.encourageId));
+        mAdUnitVerticalId = (String) SharePreferenceUtils.get(activity, "encourageId", activity.getResources().getString(R.string.encourageId));
         ShowRewardUtils showRewardUtils = new ShowRewardUtils();
         showRewardUtils.initListener(activity);
         // initAdLoader must run before the load call below, which goes through the
@@ -82,7 +82,7 @@ public class ShowRewardUtils {
         mLoadSuccess = false;
         mIsLoadedAndShow = true; //这一步是为了加载完成立即展示
         //加载广告
-        mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+        mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
     }
 
     private GMRewardedAdListener
@@ -385,7 +385,7 @@ public class ShowRewardUtils {
                 mLoadSuccess = false;
                 mIsLoadedAndShow = true;//这一步是为了加载完成立即展示
                 //加载广告
-                mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+                mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
             }
         });
         diaClo.setOnClickListener(new View.OnClickListener() {

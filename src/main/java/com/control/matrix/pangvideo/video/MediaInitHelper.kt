@@ -8,8 +8,8 @@ import androidx.annotation.Keep
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.dp.ILiveListener
-import com.control.matrix.video.Bus
-import com.control.matrix.video.DPInitEvent
+import com.control.matrix.adUtils.bus.Bus
+import com.control.matrix.adUtils.bus.event.DPInitEvent
 
 @Keep
 object MediaInitHelper {

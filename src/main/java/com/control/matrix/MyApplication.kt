@@ -4,15 +4,19 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 
+import com.control.matrix.adUtils.AdSDKHelper
+import com.control.matrix.bean.UserInfo
+import com.control.matrix.interceptors.ADSDKListener
 import com.control.matrix.pangvideo.video.MediaServiceImpl
-import com.control.matrix.video.AdSDKHelper
+import com.control.matrix.utils.SharePreferenceUtils
 
-class MyApp : Application() {
+class MyApplication : Application() {
     private var mContext: Context? = null
 
     override fun onCreate() {
         super.onCreate()
         mContext = applicationContext
+        mInstance = this
         App().init(mContext)
 
         // Compared with the package name so that only the main process runs initDP, while every
@@ -43,7 +47,11 @@ class MyApp : Application() {
     }
 
     private fun initADSDK(callback: () -> Unit) {
-        AdSDKHelper.init(this, callback)
+        AdSDKHelper.init(this, object : ADSDKListener {
+            override fun success() = callback()
+
+            override fun error() {}
+        })
 
     }
 
@@ -51,4 +59,29 @@ class MyApp : Application() {
         MediaServiceImpl.getInstance().init(this)
     }
 
+    companion object {
+        private lateinit var mInstance: MyApplication
+
+        @JvmField
+        var oaId: String? = null
+
+        /** Activity class names with an interstitial in progress, see ADPlayerUtils.showInnerFullAd. */
+        @JvmField
+        var innerADMap: HashMap<String, Boolean>? = null
+
+        @JvmStatic
+        fun getmInstance(): MyApplication = mInstance
+
+        @JvmStatic
+        fun getUserId(): String = SharePreferenceUtils.getUserId(mInstance)
+
+        @JvmStatic
+        fun setUserId(userId: String?) = SharePreferenceUtils.saveUserId(mInstance, userId)
+
+        @JvmStatic
+        fun getUserInfo(): UserInfo = SharePreferenceUtils.getUserInfo(mInstance)
+
+        @JvmStatic
+        fun setUserInfo(userInfo: UserInfo?) = SharePreferenceUtils.saveUserInfo(mInstance, userInfo)
+    }
 }

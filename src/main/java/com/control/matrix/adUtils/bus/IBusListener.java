@@ -1,0 +1,5 @@
+package com.control.matrix.adUtils.bus;
+
+public interface IBusListener {
+    void onBusEvent(BusEvent event);
+}

@@ -1,0 +1,43 @@
+/** Stand-in for the GroMore mediation SDK (not the real SDK): a splash slot. */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotSplash extends GMAdSlotBase {
+
+    public static class Builder {
+        public Builder setImageAdSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setSplashPreLoad(boolean preLoad) {
+            return this;
+        }
+
+        public Builder setMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setVolume(float volume) {
+            return this;
+        }
+
+        public Builder setTimeOut(int timeOut) {
+            return this;
+        }
+
+        public Builder setSplashButtonType(int type) {
+            return this;
+        }
+
+        public Builder setDownloadType(int type) {
+            return this;
+        }
+
+        public Builder setSplashShakeButton(boolean shake) {
+            return this;
+        }
+
+        public GMAdSlotSplash build() {
+            return new GMAdSlotSplash();
+        }
+    }
+}
