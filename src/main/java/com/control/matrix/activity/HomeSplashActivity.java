@@ -35,7 +35,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.control.matrix.MyApplication;
 import com.control.matrix.R;
 import com.control.matrix.TabActivity;
-import com.control.matrix.adUtils.GMAdManagerHolder;
+import com.control.matrix.splash.GMAdManagerHolder;
 import com.control.matrix.adUtils.SplashMinWindowManager;
 import com.control.matrix.splash.SplashUtils;
 import com.control.matrix.bean.EB_BackToFront;
