@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+
 /** The rules the jobs rest on: config gates, member status, stored counters and values, texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -101,6 +102,7 @@ public class RulesTest {
         SharePreferenceUtils.saveLastInnerAdShowTime(ctx);
         assertEquals(1, SharePreferenceUtils.getSplashAdShowCount(ctx));
         assertEquals(1, SharePreferenceUtils.getInnerAdShowCount(ctx));
+
     }
 
     @Test

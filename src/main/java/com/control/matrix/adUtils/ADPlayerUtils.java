@@ -178,11 +178,11 @@ public class ADPlayerUtils {
         // as soon as the material is cached.
         if (mPreLoadRewardManager != null && mPreLoadRewardManager.isReady() && justLoadRewardSuccess) {
             mPreLoadRewardManager.show((Activity) context, mGMRewardedAdListener, mGMRewardedPlayAgainListener);
-            justLoadInnerSuccess = false;
+            justLoadRewardSuccess = false;
         }
         else {
             showGMRewardAD();
-            justLoadInnerSuccess = false;
+            justLoadRewardSuccess = false;
         }
     }
 

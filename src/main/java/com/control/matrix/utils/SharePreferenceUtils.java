@@ -142,12 +142,12 @@ public class SharePreferenceUtils {
 	 * 保存开屏广告上次展示时间
 	 */
 	public static void saveLastSplashAdShowTime(Context context) {
+		// The count is bumped before the time is committed, so the count read still sees the last
+		// show's date. Example: last show yesterday with stored count 5; this call reads 0 and stores 1.
+		saveSplashAdShowCount(context);
 		Editor editor = getEditor(context);
 		editor.putLong("LastSplashAdShowTime", System.currentTimeMillis());
 		editor.commit();
-		// The time is committed before the count is bumped, so the count read sees today's date.
-		// Example: last show yesterday with stored count 5; this call reads 0 and stores 1.
-		saveSplashAdShowCount(context);
 	}
 	/**
 	 * 获取开屏广告上次展示时间
@@ -185,12 +185,12 @@ public class SharePreferenceUtils {
 	 * 保存插屏广告上次展示时间
 	 */
 	public static void saveLastInnerAdShowTime(Context context) {
+		// Same order as the splash ad: the count is bumped first, so the first show on a new day
+		// stores "AdShowCount" as 1, not the old total plus one.
+		saveInnerAdShowCount(context);
 		Editor editor = getEditor(context);
 		editor.putLong("LastInnerAdShowTime", System.currentTimeMillis());
 		editor.commit();
-		// Same order as the splash ad: the time is written first, so the first show on a new day
-		// stores "AdShowCount" as 1, not the old total plus one.
-		saveInnerAdShowCount(context);
 	}
 	/**
 	 * 获取插屏广告上次展示时间
