@@ -234,8 +234,16 @@ public class StartTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /** The next screen started; the system's permission dialog (no component) is passed over. */
     private static Intent awaitStarted(Activity activity) {
-        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -1,0 +1,257 @@
+package com.control.matrix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.control.matrix.activity.HomeSplashActivity;
+import com.control.matrix.adUtils.bus.Bus;
+import com.control.matrix.adUtils.bus.event.DPInitEvent;
+import com.control.matrix.bean.EB_BackToFront;
+import com.control.matrix.bean.MyAppServerConfigInfo;
+import com.control.matrix.pangvideo.video.MediaServiceImpl;
+import com.control.matrix.utils.SharePreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.AppServer;
+
+/** Jobs 3, 5, 6 and 12 of GUIDE.md: the tab screen, the way back to the splash, the content SDK's tabs and video page. */
+@RunWith(RobolectricTestRunner.class)
+public class TabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.server();
+    }
+
+    /** The Application's own start (parameters, content SDK) is over, so it overwrites nothing a test stores. */
+    @Before
+    public void waitForAppStart() {
+        TestSupport.idleUntil(() -> SharePreferenceUtils.contains(app, "bookSwitch") && MediaServiceImpl.Companion.getInstance().isDPInited());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Subscriber of the EventBus event that ends a back-to-front splash. */
+    public static class BackToFrontSubscriber {
+        final List<EB_BackToFront> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EB_BackToFront event) {
+            events.add(event);
+        }
+    }
+
+    /** Job 5: the tabs switch the shown fragment; the interstitial is shown on create. */
+    @Test
+    public void tabsSwitchFragmentsAndInterstitialShowsOnCreate() {
+        config("0", "99", "1");
+        MyApplication.setUserId("tab-user");
+        TabActivity tab = start();
+        assertShown(tab, tab.homeFragment);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_video).getVisibility());
+
+        tab.findViewById(R.id.ll_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(tab, tab.videoFragment);
+        assertTrue(tab.homeFragment.isHidden());
+        tab.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(tab, tab.mineFragment);
+        assertTrue(tab.videoFragment.isHidden());
+        tab.findViewById(R.id.ll_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(tab, tab.homeFragment);
+        assertTrue(tab.mineFragment.isHidden());
+
+        // The interstitial requested in onCreate was shown: its show is recorded and reported to the server.
+        TestSupport.idleUntil(() -> SharePreferenceUtils.getInnerAdShowCount(app) == 1);
+        TestSupport.idleUntil(() -> server.reports().stream()
+                .anyMatch(r -> r.contains("\"tab-user\"") && r.contains("YOUR_INNER_FULL_AD_CODE_ID") && r.contains("\"adType\":4")));
+    }
+
+    /** Job 5: config value 1 hides the video tab. */
+    @Test
+    public void videoTabHiddenForValue1() {
+        config("1", "99", "1");
+        assertEquals(View.GONE, start().findViewById(R.id.ll_video).getVisibility());
+    }
+
+    /** Job 5: a touch is consumed when clickAdRandom is below the draw (1..99); a down switches the tab. */
+    @Test
+    public void touchRuleByClickAdRandom() {
+        config("0", "99", "1");
+        TabActivity tab = start();
+        View video = tab.findViewById(R.id.ll_video);
+        View.OnTouchListener listener = shadowOf(video).getOnTouchListener();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(listener.onTouch(video, down));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(tab, tab.videoFragment);
+
+        config("0", "0", "1");
+        for (int i = 0; i < 200; i++) {
+            assertTrue(listener.onTouch(video, down));
+        }
+    }
+
+    /** Job 5: onActivityResult(11) shows ShowChaQuanPingUtils' interstitial only for stored appSwitch "0". */
+    @Test
+    public void resultElevenShowsInterstitialForAppSwitch0() {
+        config("1", "99", "1");
+        TabActivity tab = start();
+        SharePreferenceUtils.put(app, "appSwitch", "1");
+        tab.onActivityResult(11, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(interstitialShown());
+
+        SharePreferenceUtils.put(app, "appSwitch", "0");
+        tab.onActivityResult(12, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(interstitialShown());
+        tab.onActivityResult(11, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(this::interstitialShown);
+    }
+
+    /** Job 3: a key on the tab screen opens the splash once; back to front, its ad ends in EB_BackToFront. */
+    @Test
+    public void keyOpensBackToFrontSplashThatPostsEvent() {
+        GMMediationAdSdk.initialize(app, null);
+        config("0", "99", "0");
+        TabActivity tab = start();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(tab.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        Intent intent = nextScreen(tab);
+        assertEquals(HomeSplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("backToFront", false));
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(nextScreen(tab));
+
+        BackToFrontSubscriber subscriber = new BackToFrontSubscriber();
+        EventBus.getDefault().register(subscriber);
+        try {
+            HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class, intent).setup().get();
+            TestSupport.idleUntil(() -> !subscriber.events.isEmpty());
+            assertTrue(subscriber.events.get(0).backToFront);
+            assertTrue(splash.isFinishing());
+            assertEquals(1, SharePreferenceUtils.getSplashAdShowCount(app));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /** Job 3: a back-to-front splash with a config that cannot show ads finishes at once. */
+    @Test
+    public void backToFrontWithoutAdsFinishesAtOnce() {
+        GMMediationAdSdk.initialize(app, null);
+        config("1", "99", "0");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeSplashActivity.launcher(caller, true);
+        Intent intent = nextScreen(caller);
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class, intent).create().get();
+        assertTrue(splash.isFinishing());
+        assertNull(nextScreen(splash));
+    }
+
+    /** Job 6 and 12: a successful DPInitEvent builds the tabs; the video page holds the draw widget; back consults it. */
+    @Test
+    public void contentSdkEventBuildsTabsAndVideoPage() {
+        config("0", "99", "1");
+        SharePreferenceUtils.put(app, "bookSwitch", "0");
+        TabActivity tab = start();
+        ViewGroup bar = tab.findViewById(R.id.mTabLayout);
+        Bus.getInstance().sendEvent(new DPInitEvent(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, bar.getChildCount());
+
+        Bus.getInstance().sendEvent(new DPInitEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bar's last child is its row of tabs (the first holds the tab's page).
+        List<String> titles = new ArrayList<>();
+        texts(bar.getChildAt(bar.getChildCount() - 1), titles);
+        assertEquals(Arrays.asList("首页", "视频", "小说", "我的"), titles);
+
+        // Job 12: the content SDK is ready, so the video page adds the draw widget's fragment in fl_content.
+        tab.findViewById(R.id.ll_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment draw = tab.videoFragment.getChildFragmentManager().findFragmentById(R.id.fl_content);
+        assertNotNull(draw);
+        assertTrue(draw.isAdded());
+        assertNotNull(draw.getView());
+
+        tab.onBackPressed();
+        assertTrue(tab.isFinishing());
+    }
+
+    private void config(String value, String clickAdRandom, String clickBackOpenScreenAd) {
+        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
+        config.setValue(value);
+        config.setClickAdRandom(clickAdRandom);
+        config.setClickBackOpenScreenAd(clickBackOpenScreenAd);
+        SharePreferenceUtils.saveSystemConfigInfo(app, config);
+    }
+
+    private static TabActivity start() {
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    private static void assertShown(TabActivity tab, Fragment fragment) {
+        assertTrue(fragment.isAdded());
+        assertFalse(fragment.isHidden());
+        assertTrue(fragment == tab.currentFragment);
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private boolean interstitialShown() {
+        return ShadowLog.getLogsForTag("====SelectActivity").stream().anyMatch(l -> l.msg.equals("onInterstitialFullShow"));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
