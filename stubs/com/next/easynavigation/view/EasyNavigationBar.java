@@ -1,7 +1,8 @@
 /** Replacement for the EasyNavigationBar library (not the original library): a bottom tab bar
  * configured through A() ... t(), as TabActivity calls it. t() lays out, vertically, a content
  * FrameLayout, a line and a row of equal-width tabs (icon over title), and shows the selected
- * tab's fragment in the content FrameLayout (added once, then hidden and shown). */
+ * tab's fragment in the content FrameLayout (added once, then hidden and shown). Until t() it is
+ * see-through and takes no touches. */
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -187,8 +188,11 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    /** Builds the bar from the configuration and selects tab 0. */
+    /** Builds the bar from the configuration and selects tab 0. The built bar is the whole page:
+     * opaque, and taking the touches that its own views leave. */
     public void t() {
+        setBackgroundColor(Color.WHITE);
+        setClickable(true);
         removeAllViews();
         icons.clear();
         texts.clear();

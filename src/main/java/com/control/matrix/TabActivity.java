@@ -3,7 +3,6 @@ package com.control.matrix;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.sdk.dp.DPPageState;
+import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.IDPWidget;
@@ -287,6 +287,10 @@ public class TabActivity extends BaseActivity {
         setContentView(R.layout.activity_tab);
         mTabLayout = findViewById(R.id.mTabLayout);
         Bus.getInstance().addListener(function);
+        // The content SDK may be ready before this screen listens, as VideoFragment checks too.
+        if (DPSdk.isInitSuccess()) {
+            init();
+        }
         ll_video = (LinearLayout) findViewById(R.id.ll_video);
         // Index 0, 1 and 2 of imageViews and textViews mean home, video and mine, the same ids
         // addTouchListener and switchFragment use.
@@ -458,8 +462,8 @@ public class TabActivity extends BaseActivity {
 
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Writing null under this key drops the saved fragment state, so a recreated activity
         // restores no old fragments beside the ones switchFragment adds.
         outState.putParcelable("android:support:fragments", null);

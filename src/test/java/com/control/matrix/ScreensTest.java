@@ -273,7 +273,7 @@ public class ScreensTest {
         red.start().resume().visible();
         TestSupport.idleUntil(() -> !MyApplication.innerADMap.containsKey("activity.RedActivity"));
         TestSupport.idleUntil(() -> interstitialReports() > before);
-        click(red.get(), "返回");
+        click(red.get(), "‹ 返回");
         assertTrue(red.get().isFinishing());
 
         BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup().get();

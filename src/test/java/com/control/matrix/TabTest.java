@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,11 +22,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.novel.pangolin.NovelFragment;
 import com.control.matrix.activity.HomeSplashActivity;
 import com.control.matrix.adUtils.bus.Bus;
 import com.control.matrix.adUtils.bus.event.DPInitEvent;
 import com.control.matrix.bean.EB_BackToFront;
 import com.control.matrix.bean.MyAppServerConfigInfo;
+import com.control.matrix.fragment.HomeFragment;
+import com.control.matrix.fragment.MyFragment;
+import com.control.matrix.fragment.VideoFragment;
 import com.control.matrix.pangvideo.video.MediaServiceImpl;
 import com.control.matrix.utils.SharePreferenceUtils;
 
@@ -37,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import server.AppServer;
 
@@ -75,12 +84,13 @@ public class TabTest {
         }
     }
 
-    /** Job 5: the tabs switch the shown fragment; the interstitial is shown on create. */
+    /** Job 5: the tabs switch the shown fragment; the interstitial is shown on create; recreated, one page shows. */
     @Test
     public void tabsSwitchFragmentsAndInterstitialShowsOnCreate() {
         config("0", "99", "1");
         MyApplication.setUserId("tab-user");
-        TabActivity tab = start();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tab = controller.get();
         assertShown(tab, tab.homeFragment);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_video).getVisibility());
 
@@ -101,6 +111,12 @@ public class TabTest {
         TestSupport.idleUntil(() -> SharePreferenceUtils.getInnerAdShowCount(app) == 1);
         TestSupport.idleUntil(() -> server.reports().stream()
                 .anyMatch(r -> r.contains("\"tab-user\"") && r.contains("YOUR_INNER_FULL_AD_CODE_ID") && r.contains("\"adType\":4")));
+
+        // Recreated (as on rotation), the screen restores no old page beside its new home page.
+        TabActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.frameLayout && !f.isHidden()).count());
     }
 
     /** Job 5: config value 1 hides the video tab. */
@@ -189,28 +205,46 @@ public class TabTest {
         assertNull(nextScreen(splash));
     }
 
-    /** Job 6 and 12: a successful DPInitEvent builds the tabs; the video page holds the draw widget; back consults it. */
+    /** Job 6 and 12: the content SDK, ready before the tab screen, builds its bar as the whole page; each tab
+     * shows its page; a later DPInitEvent builds nothing again; the video page holds the draw widget. */
     @Test
-    public void contentSdkEventBuildsTabsAndVideoPage() {
+    public void contentSdkReadyBuildsBarThatIsThePage() {
         config("0", "99", "1");
         SharePreferenceUtils.put(app, "bookSwitch", "0");
         TabActivity tab = start();
-        ViewGroup bar = tab.findViewById(R.id.mTabLayout);
-        Bus.getInstance().sendEvent(new DPInitEvent(false));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, bar.getChildCount());
-
+        ViewGroup bar = tab.findViewById(R.id.mTabLayout);
+        // The bar's last child is its row of tabs (the first holds the tab's page).
+        ViewGroup row = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+        List<String> titles = new ArrayList<>();
+        texts(row, titles);
+        assertEquals(Arrays.asList("首页", "视频", "小说", "我的"), titles);
+        List<Class<?>> pages = Arrays.asList(HomeFragment.class, VideoFragment.class, NovelFragment.class, MyFragment.class);
+        for (int i = 0; i < pages.size(); i++) {
+            row.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages.get(i), barPage(tab, bar).getClass());
+        }
         Bus.getInstance().sendEvent(new DPInitEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
-        // The bar's last child is its row of tabs (the first holds the tab's page).
-        List<String> titles = new ArrayList<>();
-        texts(bar.getChildAt(bar.getChildCount() - 1), titles);
-        assertEquals(Arrays.asList("首页", "视频", "小说", "我的"), titles);
+        assertEquals(MyFragment.class, barPage(tab, bar).getClass());
+
+        // The bar is opaque, and a tap on an empty spot of its video page does not reach the home tile beneath.
+        row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(255, Color.alpha(((ColorDrawable) bar.getBackground()).getColor()));
+        View tile = tab.homeFragment.getView().findViewById(R.id.home_air);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + tile.getWidth() / 2f, at[1] + tile.getHeight() / 2f, 0);
+            assertTrue(tab.getWindow().getDecorView().dispatchTouchEvent(event));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
 
         // Job 12: the content SDK is ready, so the video page adds the draw widget's fragment in fl_content.
-        tab.findViewById(R.id.ll_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment draw = tab.videoFragment.getChildFragmentManager().findFragmentById(R.id.fl_content);
+        Fragment draw = barPage(tab, bar).getChildFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(draw);
         assertTrue(draw.isAdded());
         assertNotNull(draw.getView());
@@ -229,6 +263,14 @@ public class TabTest {
 
     private static TabActivity start() {
         return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    /** The one page shown in the bar's content. */
+    private static Fragment barPage(TabActivity tab, ViewGroup bar) {
+        List<Fragment> shown = tab.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == bar.getChildAt(0).getId() && !f.isHidden()).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        return shown.get(0);
     }
 
     private static void assertShown(TabActivity tab, Fragment fragment) {
