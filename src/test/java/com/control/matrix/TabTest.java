@@ -115,8 +115,7 @@ public class TabTest {
         // Recreated (as on rotation), the screen restores no old page beside its new home page.
         TabActivity recreated = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.frameLayout && !f.isHidden()).count());
+        shownPage(recreated, R.id.frameLayout);
     }
 
     /** Job 5: config value 1 hides the video tab. */
@@ -267,8 +266,13 @@ public class TabTest {
 
     /** The one page shown in the bar's content. */
     private static Fragment barPage(TabActivity tab, ViewGroup bar) {
+        return shownPage(tab, bar.getChildAt(0).getId());
+    }
+
+    /** The one page shown in the container: fails when none or several show. */
+    private static Fragment shownPage(TabActivity tab, int containerId) {
         List<Fragment> shown = tab.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == bar.getChildAt(0).getId() && !f.isHidden()).collect(Collectors.toList());
+                .filter(f -> f.getId() == containerId && !f.isHidden()).collect(Collectors.toList());
         assertEquals(1, shown.size());
         return shown.get(0);
     }
