@@ -165,9 +165,11 @@ public class AdsTest {
         assertEquals(1, ShadowToast.shownToastCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(2, ShadowToast.shownToastCount());
-        // closed before the reward was verified: no success
+        // closed before the reward was verified: no success, and the hint stops
         ad.mGMRewardedAdListener.onRewardedAdClosed();
         assertEquals(0, calls.success);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertEquals(2, ShadowToast.shownToastCount());
 
         ad.mGMRewardedAdListener.onRewardVerify(new RewardItem(true, 1f, "reward", new HashMap<>()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7200));
@@ -368,5 +370,7 @@ public class AdsTest {
         assertEquals(1, spans.length);
         assertEquals(1, text.getSpanStart(spans[0]));
         assertEquals(2, text.getSpanEnd(spans[0]));
+        // an empty piece adds nothing, and the one before it is added once
+        assertEquals("共", new SpannableStringBuilderUtil().append("共").append("").build().toString());
     }
 }

@@ -83,6 +83,8 @@ public class ScreensTest {
             tab.pause().stop().destroy();
         }
         GMMediationAdSdk.setLoadsFail(false);
+        GMMediationAdSdk.setSplashLoadsTimeOut(false);
+        GMMediationAdSdk.setConfigLoaded(true);
         resetStatics();
     }
 
@@ -109,8 +111,9 @@ public class ScreensTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 4 branches: disagree finishes and the dialog comes back; a failed load goes to the tabs;
-    // appSwitch "1" goes there at once, without an ad.
+    // Job 4 branches: disagree finishes and the dialog comes back; a failed or timed-out load goes to
+    // the tabs, and so does an ad config not loaded in the three seconds; appSwitch "1" goes there at
+    // once, without an ad.
     @Test
     public void splashDisagreeFailedLoadAndSwitchOff() {
         awaitParameters();
@@ -129,6 +132,15 @@ public class ScreensTest {
         assertStarted(TabActivity.class, shadowOf(failed).getNextStartedActivity());
 
         GMMediationAdSdk.setLoadsFail(false);
+        GMMediationAdSdk.setSplashLoadsTimeOut(true);
+        SplashActivity timedOut = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleUntil(() -> shadowOf(timedOut).peekNextStartedActivity() != null);
+        assertStarted(TabActivity.class, shadowOf(timedOut).getNextStartedActivity());
+
+        GMMediationAdSdk.setConfigLoaded(false);
+        SplashActivity noConfig = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertStarted(TabActivity.class, shadowOf(noConfig).getNextStartedActivity());
         SharePreferenceUtils.put(app, "appSwitch", "1");
         SplashActivity off = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull("accepted once, no dialog", off.getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment"));
@@ -275,6 +287,9 @@ public class ScreensTest {
         TestSupport.idleUntil(() -> interstitialReports() > before);
         click(red.get(), "‹ 返回");
         assertTrue(red.get().isFinishing());
+        RedActivity tapped = Robolectric.buildActivity(RedActivity.class, new Intent(app, RedActivity.class)).setup().get();
+        tapped.findViewById(R.id.red_btn).performClick();
+        assertTrue(tapped.isFinishing());
 
         BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup().get();
         click(blank, "‹ 返回");

@@ -23,9 +23,13 @@ import com.control.matrix.adUtils.bus.BusEvent;
 import com.control.matrix.adUtils.bus.IBusListener;
 import com.control.matrix.adUtils.bus.event.DPInitEvent;
 import com.control.matrix.bean.MyAppServerConfigInfo;
+import com.control.matrix.mynet.ConfigNet;
+import com.control.matrix.mynet.LoginNet;
+import com.control.matrix.mynet.Net;
 import com.control.matrix.mynet.ServerApi;
 import com.control.matrix.mynet.interceptors.OnResponseListener;
 import com.control.matrix.novel.NovelServiceImpl;
+import com.control.matrix.mynet.utils.BaseNet;
 import com.control.matrix.pangvideo.video.MediaServiceImpl;
 import com.control.matrix.utils.SharePreferenceUtils;
 import com.google.gson.JsonObject;
@@ -65,6 +69,7 @@ public class StartTest {
     public void reset() throws Exception {
         System.clearProperty("track.switch");
         GMMediationAdSdk.setLoadsFail(false);
+        GMMediationAdSdk.setSplashLoadsTimeOut(false);
         TestSupport.server();
     }
 
@@ -120,7 +125,7 @@ public class StartTest {
         assertEquals(2, SharePreferenceUtils.getSplashAdShowCount(app));
     }
 
-    /** Job 2, failure path: splash loads that fail still end on the tab screen, without a shown ad. */
+    /** Job 2, failure path: splash loads that fail or time out still end on the tab screen, without a shown ad. */
     @Test
     public void coldStartWithFailingSplashLoadsStillOpensTabs() throws Exception {
         System.setProperty("track.switch", "1");
@@ -131,9 +136,15 @@ public class StartTest {
         Intent next = awaitStarted(splash);
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, SharePreferenceUtils.getSplashAdShowCount(app));
+
+        GMMediationAdSdk.setLoadsFail(false);
+        GMMediationAdSdk.setSplashLoadsTimeOut(true);
+        assertEquals(TabActivity.class.getName(), awaitStarted(launch()).getComponent().getClassName());
+        assertEquals(0, SharePreferenceUtils.getSplashAdShowCount(app));
     }
 
-    /** Job 2, error path: with the server down the local default config is cached and login shows 请先检查网络. */
+    /** Job 2, error paths: with the server down the local default config is cached, login shows 请先检查网络 and
+     * the tab screen opens; a token that the server refuses opens it too. */
     @Test
     public void coldStartWithServerDownCachesDefaultConfigAndToasts() throws Exception {
         TestSupport.stopServer();
@@ -144,12 +155,20 @@ public class StartTest {
         assertEquals(1, config.getValue());
         assertEquals(0, config.getClickAdRandom());
         assertTrue(SharePreferenceUtils.getToken(app).isEmpty());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(TabActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+
+        TestSupport.server();
+        SharePreferenceUtils.saveToken(app, "not-a-token");
+        assertEquals(TabActivity.class.getName(), awaitStarted(launch()).getComponent().getClassName());
     }
 
-    /** ServerApi: user/getInfo with a token the server does not know gives onError. */
+    /** ServerApi: the clients' own servers are reached over TLS; user/getInfo with a token the server does not know
+     * gives onError. */
     @Test
     public void userInfoWithWrongTokenGivesError() {
+        for (BaseNet<?> net : Arrays.asList(ConfigNet.get(), LoginNet.get(), Net.get())) {
+            assertTrue(net.getDefaultBaseUrl(), net.getDefaultBaseUrl().startsWith("https://"));
+        }
         SharePreferenceUtils.saveToken(app, "not-a-token");
         List<String> codes = new ArrayList<>();
         ServerApi.getUserInfo("1", new OnResponseListener() {

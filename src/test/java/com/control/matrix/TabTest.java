@@ -204,6 +204,20 @@ public class TabTest {
         assertNull(nextScreen(splash));
     }
 
+    /** Job 3: the launcher's icon tapped while the app runs (brought to front) shows a splash ad by the stored config. */
+    @Test
+    public void broughtToFrontSplashShowsAdThenTabs() {
+        GMMediationAdSdk.initialize(app, null);
+        config("0", "99", "1");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class, intent).setup().get();
+        assertFalse(splash.isFinishing());
+        TestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(1, SharePreferenceUtils.getSplashAdShowCount(app));
+        assertEquals(TabActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
     /** Job 6 and 12: the content SDK, ready before the tab screen, builds its bar as the whole page; each tab
      * shows its page; a later DPInitEvent builds nothing again; the video page holds the draw widget. */
     @Test

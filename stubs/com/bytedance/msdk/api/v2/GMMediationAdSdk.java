@@ -29,4 +29,14 @@ public class GMMediationAdSdk {
     public static void setLoadsFail(boolean fail) {
         AdStandIn.loadsFail = fail;
     }
+
+    /** For tests only: while true, every splash load reports its load-timeout callback. */
+    public static void setSplashLoadsTimeOut(boolean timeOut) {
+        AdStandIn.splashLoadsTimeOut = timeOut;
+    }
+
+    /** For tests only: whether the config counts as loaded, as after initialize. */
+    public static void setConfigLoaded(boolean loaded) {
+        configLoaded = loaded;
+    }
 }

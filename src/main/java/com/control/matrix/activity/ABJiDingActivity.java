@@ -132,4 +132,10 @@ public class ABJiDingActivity extends BaseActivity {
 
         new ADPlayerUtils(ABJiDingActivity.this).showInnerFullAd("102314629");
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -91,6 +91,12 @@ public class AirActivity extends BaseActivity {
         new ADPlayerUtils(AirActivity.this).showInnerFullAd("102314629");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     public void subTemp(View v) {
         // The lower bound is 16: from 17 a press gives 16; at 16 the press only shows a toast and
         // the value stays.

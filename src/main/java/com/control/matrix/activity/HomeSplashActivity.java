@@ -186,6 +186,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         SharePreferenceUtils.saveAppLauncherCount(this);
         
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
+            configInfo = SharePreferenceUtils.getSystemConfigInfo(this);
             if (GMMediationAdSdk.configLoadSuccess()){
                 if (configInfo!=null&&configInfo.canShowScreenAD()){
                     isClickHome = true;
@@ -289,7 +290,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
             @Override
             public void onError(String code, String errorCode, String error) {
-
+                new Handler().postDelayed(runnable,30);
             }
         });
     }
@@ -403,6 +404,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                     @Override
                     public void onAdLoadTimeout() {
                         Log.e(TAG, "load splash ad onAdLoadTimeout " );//广告加载超时
+                        goToMainActivity();
                     }
 
                     @Override
@@ -631,7 +633,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 }
                 System.out.println("configInfo======:"+ JsonParser.toJson(configInfo));
                 // Without a token, value 0 asks for permissions first and value 1 logs in
-                // directly. Both paths end in getUserInfo, which starts the progress loop.
+                // directly. Both paths end in the progress loop, through getUserInfo once logged in.
                 if (TextUtils.isEmpty(SharePreferenceUtils.getToken(HomeSplashActivity.this))){
                     if (configInfo.getValue()==0){
                         requestPermission();
@@ -696,7 +698,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 @Override
                 public void onError(String msg, String code, String error) {
                     ToastUtil.showToast(HomeSplashActivity.this,"请先检查网络");
-
+                    new Handler().postDelayed(runnable,30);
                 }
             });
         }else{

@@ -27,6 +27,7 @@ public class RedActivity extends BaseActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                redBack(v);
             }
         });
         // The ad helper casts its context to Activity, so the activity itself is passed here. No

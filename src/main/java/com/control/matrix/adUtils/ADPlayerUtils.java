@@ -64,7 +64,8 @@ public class ADPlayerUtils {
 
         // The timer runs 3500 ms, the same value as the toast duration, and its ticks do nothing.
         // If no reward has been verified when it finishes, the toast is shown again and the timer
-        // restarts. The hint therefore repeats every 3.5 s until onRewardVerify sets isReward.
+        // restarts. The hint therefore repeats every 3.5 s until onRewardVerify sets isReward, or
+        // until the ad closes or fails to play.
         countDownTimer = new CountDownTimer(3500,500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -321,6 +322,7 @@ public class ADPlayerUtils {
         @Override
         public void onRewardedAdClosed() {
             Log.d("TAG", "onRewardedAdClosed");
+            countDownTimer.cancel();
             // success() is sent only after the reward is verified. Closing before onRewardVerify
             // produces no callback at all.
             if (listener != null && isReward) {
@@ -341,6 +343,7 @@ public class ADPlayerUtils {
         @Override
         public void onVideoError() {
             Log.d("TAG", "onVideoError");
+            countDownTimer.cancel();
             // On a playback error the caller gets error() and the loading dialog is closed.
             if (listener != null) listener.error();
             if (loadingAdDialog != null) loadingAdDialog.dismiss();
@@ -454,12 +457,10 @@ public class ADPlayerUtils {
                     mPreLoadInterstitialFullManager.getmAdInterstitialFullManager().printSHowAdInfo();
                     if (null != fullAd) {
                         GMAdEcpmInfo show = fullAd.getShowEcpm();
-                        if (null == show) {
-                            return;
+                        if (null != show) {
+                            String slotId = show.getPreEcpm();
+                            Utils.postAd(null, show, 4, 0);
                         }
-
-                        String slotId = show.getPreEcpm();
-                        Utils.postAd(null, show, 4, 0);
                     }
                 }
 
@@ -630,7 +631,7 @@ public class ADPlayerUtils {
         toast = new Toast(context.getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, UIUtils.dip2px(context, 90f));
         toast.setView(view);
-        int duration = 3500;
+        int duration = Toast.LENGTH_LONG;
         toast.setDuration(duration);
 
         toast.show();

@@ -179,4 +179,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             flushAd();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (feedAdUtils != null) {
+            feedAdUtils.destroy();
+            feedAdUtils = null;
+        }
+    }
 }

@@ -124,6 +124,15 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (feedAdUtils != null) {
+            feedAdUtils.destroy();
+            feedAdUtils = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_feedback:

@@ -23,7 +23,7 @@ public class ConfigNet extends BaseNet<Api> {
 
     @Override
     public String getDefaultBaseUrl() {
-        return "http://203.0.113.10:8090/api/platform/";
+        return "https://203.0.113.10:8090/api/platform/";
     }
 
     public static Api api() {

@@ -23,7 +23,7 @@ public class LoginNet extends BaseNet<Api> {
 
     @Override
     public String getDefaultBaseUrl() {
-        return "http://203.0.113.20:3001/api/sign_util/";
+        return "https://203.0.113.20:3001/api/sign_util/";
     }
 
     public static Api api() {

@@ -28,6 +28,7 @@ public class SplashActivity extends AppCompatActivity {
   private GMSplashAdListener mSplashAdListener;
   private boolean mForceLoadBottom;
   private String mAdUnitId = "";
+  private CountDownTimer mTimer;
 
   /**
    * Clears the ad views before finishing so the splash ad is detached from the closing screen.
@@ -105,6 +106,7 @@ public class SplashActivity extends AppCompatActivity {
 
       @Override
       public void onAdLoadTimeout() {
+        goToMainActivity();
       }
     }, mSplashAdListener);
   }
@@ -132,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
               public void onAdShowFail(AdError adError) {
                 Log.d(TAG,"onAdShowFail");
 
-                // Retries with mAdUnitId, not the screenId used by the timer's load.
+                // Retries with mAdUnitId, the screenId of the timer's load.
                 if (mAdSplashManager != null) {
                   mAdSplashManager.loadSplashAd(mAdUnitId);
                 }
@@ -170,9 +172,9 @@ public class SplashActivity extends AppCompatActivity {
       // fire at most once, even though the tick runs repeatedly.
       SharePreferenceUtils.put(SplashActivity.this,"config_a",false);
       SharePreferenceUtils.put(SplashActivity.this,"config_b",false);
-      // Polls every 500 ms for 3000 ms, about 6 ticks. onFinish does nothing, so if no branch
-      // fires in that window, nothing else happens.
-      new CountDownTimer(3000, 500) {
+      // Polls every 500 ms for 3000 ms, about 6 ticks. If no branch has loaded an ad or left in
+      // that window, onFinish goes to the main screen.
+      mTimer = new CountDownTimer(3000, 500) {
         @Override
         public void onTick(long millisUntilFinished) {
           Boolean config_a = true;
@@ -190,6 +192,7 @@ public class SplashActivity extends AppCompatActivity {
               config_b =  (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_b",false);
               if(!config_b){
                 SharePreferenceUtils.put(SplashActivity.this,"config_b",true);
+                mAdUnitId = screenId;
                 mAdSplashManager.loadSplashAd(screenId);//加载流程
               }
 
@@ -211,6 +214,9 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
+          if (!isFinishing() && !(Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_b",false)) {
+            goToMainActivity();
+          }
         }
       }.start();
 
@@ -234,6 +240,7 @@ public class SplashActivity extends AppCompatActivity {
     // Null when the privacy dialog was declined, because initSplash never ran.
     if (mAdSplashManager != null) {
       mAdSplashManager.destroy();
+      mTimer.cancel();
     }
   }
 }

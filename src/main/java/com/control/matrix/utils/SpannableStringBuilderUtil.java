@@ -14,12 +14,13 @@ public class SpannableStringBuilderUtil {
 
     /**
      * Each append commits the previously pending piece and makes res the new pending piece that
-     * setSpan styles. Empty or null res leaves the old piece pending.
+     * setSpan styles. Empty or null res leaves no piece pending.
      */
     public SpannableStringBuilderUtil append(CharSequence res) {
         //把之前的span append进总的builder里
         if (currentSpan != null) {
             sb.append(currentSpan);
+            currentSpan = null;
         }
 
         if (!TextUtils.isEmpty(res)) {

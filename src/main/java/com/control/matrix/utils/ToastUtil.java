@@ -36,11 +36,12 @@ public class ToastUtil {
         }, 0, 3000);
 
         /*设置（参数2）显示多少时间*/
-        Timer timerCancle = new Timer();
+        final Timer timerCancle = new Timer();
         timerCancle.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timerCancle.cancel();
             }
         }, cnt);
     }

@@ -17,6 +17,9 @@ public final class AdStandIn {
     /** Set through GMMediationAdSdk.setLoadsFail. */
     public static volatile boolean loadsFail;
 
+    /** Set through GMMediationAdSdk.setSplashLoadsTimeOut. */
+    public static volatile boolean splashLoadsTimeOut;
+
     /** A fixed platform id (not 6 = Baidu, not 9 = Klevin). */
     public static final int PLATFORM_ID = 1;
 

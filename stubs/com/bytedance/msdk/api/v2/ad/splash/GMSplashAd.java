@@ -1,6 +1,6 @@
 /** Stand-in for the GroMore mediation SDK (not the real SDK): a splash ad.
- * loadAd reports success (or failure while loads fail); showAd adds a plain view to the container,
- * reports show, then dismiss after a second. */
+ * loadAd reports success (or failure while loads fail, a timeout while splash loads time out);
+ * showAd adds a plain view to the container, reports show, then dismiss after a second. */
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
@@ -35,8 +35,11 @@ public class GMSplashAd {
 
     public void loadAd(GMAdSlotSplash slot, GMNetworkRequestInfo requestInfo, GMSplashAdLoadCallback callback) {
         AdError error = AdStandIn.loadError();
+        boolean timeOut = AdStandIn.splashLoadsTimeOut;
         AdStandIn.post(() -> {
-            if (error != null) {
+            if (timeOut) {
+                callback.onAdLoadTimeout();
+            } else if (error != null) {
                 callback.onSplashAdLoadFail(error);
             } else {
                 callback.onSplashAdLoadSuccess();
