@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.control.matrix.activity.HomeSplashActivity;
@@ -27,12 +28,14 @@ import com.control.matrix.mynet.LoginNet;
 import com.control.matrix.mynet.Net;
 import com.control.matrix.mynet.ServerApi;
 import com.control.matrix.mynet.interceptors.OnResponseListener;
+import com.control.matrix.novel.NovelImageLoader;
 import com.control.matrix.novel.NovelServiceImpl;
 import com.control.matrix.mynet.utils.BaseNet;
 import com.control.matrix.pangvideo.video.MediaServiceImpl;
 import com.control.matrix.utils.SharePreferenceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import hostprocess.HostProcessProxy;
 
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -185,9 +189,9 @@ public class StartTest {
         assertEquals(Arrays.asList("401"), codes);
     }
 
-    /** Job 20: both init forms set isInit, the callback form reports; the fragment is there. */
+    /** Job 20: both init forms set isInit, the callback form reports; the fragment and image loader are there. */
     @Test
-    public void novelServiceInitsAndGivesFragment() {
+    public void novelServiceInitsAndGivesFragment() throws Exception {
         NovelServiceImpl service = NovelServiceImpl.Companion.getInstance();
         NovelServiceImpl.Companion.setInit(false);
         service.init(app);
@@ -202,6 +206,25 @@ public class StartTest {
         TestSupport.idleUntil(() -> called[0]);
         assertTrue(NovelServiceImpl.Companion.isInit());
         assertNotNull(service.getNovelFragment());
+
+        // The image loader it registers shows a fetched image through Picasso, whose provider the
+        // host creates from the manifest.
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_launcher.png"));
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/cover.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        images.start();
+        try {
+            app.getContentResolver().acquireContentProviderClient("com.control.matrix.com.squareup.picasso").close();
+            ImageView cover = new ImageView(app);
+            new NovelImageLoader().loadImage("http://127.0.0.1:" + images.getAddress().getPort() + "/cover.png", cover);
+            TestSupport.idleUntil(() -> cover.getDrawable() != null);
+        } finally {
+            images.stop(0);
+        }
     }
 
     /** Job 21: the Java MediaInitHelper sends a successful DPInitEvent and sets isDPInited. */
