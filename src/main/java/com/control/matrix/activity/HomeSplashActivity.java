@@ -50,13 +50,12 @@ import com.control.matrix.utils.JsonParser;
 import com.control.matrix.utils.SharePreferenceUtils;
 import com.control.matrix.utils.ToastUtil;
 import com.control.matrix.utils.Utils;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
 import com.svkj.lib_track.TrackManager;
 
 import java.lang.ref.SoftReference;
 import java.util.Random;
-
-import l.g.a.a.a_2;
-import l.g.a.a.c_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -572,7 +571,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
     public  void getOaid(){
         // getAdConfig runs on both completion and error, so startup goes on without the id.
-        a_2.f(this, new c_2() {
+        DeviceID.getOAID(this, new IGetter() {
             @Override
             public void onOAIDGetComplete(String result) {
                 System.out.println("获取OAID");

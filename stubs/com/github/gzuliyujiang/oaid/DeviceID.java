@@ -1,6 +1,6 @@
 /** Stand-in for the OAID library (not the real library): completes with the device's ANDROID_ID,
  * or reports an error when there is none; posted on the main looper. */
-package l.g.a.a;
+package com.github.gzuliyujiang.oaid;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-public class a_2 {
-    public static void f(Context context, c_2 callback) {
+public class DeviceID {
+    public static void getOAID(Context context, IGetter callback) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(id)) {

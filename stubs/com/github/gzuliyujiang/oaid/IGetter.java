@@ -1,7 +1,7 @@
 /** Stand-in for the OAID library (not the real library): the OAID result. */
-package l.g.a.a;
+package com.github.gzuliyujiang.oaid;
 
-public interface c_2 {
+public interface IGetter {
     void onOAIDGetComplete(String result);
 
     void onOAIDGetError(Exception error);
