@@ -1,8 +1,8 @@
 /** Replacement for the EasyNavigationBar library (not the original library): a bottom tab bar
- * configured through A() ... t(), as TabActivity calls it. t() lays out, vertically, a content
- * FrameLayout, a line and a row of equal-width tabs (icon over title), and shows the selected
- * tab's fragment in the content FrameLayout (added once, then hidden and shown). Until t() it is
- * see-through and takes no touches. */
+ * configured through defaultSetting() ... build(), as TabActivity calls it. build() lays out,
+ * vertically, a content FrameLayout, a line and a row of equal-width tabs (icon over title), and
+ * shows the selected tab's fragment in the content FrameLayout (added once, then hidden and
+ * shown). Until build() it is see-through and takes no touches. */
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -28,14 +28,14 @@ import java.util.Set;
 public class EasyNavigationBar extends LinearLayout {
 
     /** Tab clicks; a true return from onTabSelectEvent consumes the click. */
-    public interface k_2 {
+    public interface OnTabClickListener {
         boolean onTabSelectEvent(View view, int position);
 
         boolean onTabReSelectEvent(View view, int position);
     }
 
-    /** Called once t() has built the bar. */
-    public interface l_2 {
+    /** Called once build() has built the bar. */
+    public interface OnTabLoadListener {
         void onTabLoadCompleteEvent();
     }
 
@@ -52,8 +52,8 @@ public class EasyNavigationBar extends LinearLayout {
     private ImageView.ScaleType scaleType;
     private int lineColor;
     private int barHeightDp;
-    private k_2 selectListener;
-    private l_2 loadListener;
+    private OnTabClickListener selectListener;
+    private OnTabLoadListener loadListener;
 
     private FrameLayout content;
     private final List<ImageView> icons = new ArrayList<>();
@@ -68,11 +68,11 @@ public class EasyNavigationBar extends LinearLayout {
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        A();
+        defaultSetting();
     }
 
     /** Starts a new configuration with the defaults. */
-    public EasyNavigationBar A() {
+    public EasyNavigationBar defaultSetting() {
         titles = new String[0];
         normalIcons = new int[0];
         selectIcons = new int[0];
@@ -91,106 +91,106 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public EasyNavigationBar d0(String[] titles) {
+    public EasyNavigationBar titleItems(String[] titles) {
         this.titles = titles;
         return this;
     }
 
-    public EasyNavigationBar M(int[] normalIcons) {
+    public EasyNavigationBar normalIconItems(int[] normalIcons) {
         this.normalIcons = normalIcons;
         return this;
     }
 
-    public EasyNavigationBar R(int[] selectIcons) {
+    public EasyNavigationBar selectIconItems(int[] selectIcons) {
         this.selectIcons = selectIcons;
         return this;
     }
 
-    public EasyNavigationBar B(List<Fragment> fragments) {
+    public EasyNavigationBar fragmentList(List<Fragment> fragments) {
         this.fragments = fragments;
         return this;
     }
 
-    public EasyNavigationBar C(FragmentManager fragmentManager) {
+    public EasyNavigationBar fragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
     }
 
-    public EasyNavigationBar E(float iconSizeDp) {
+    public EasyNavigationBar iconSize(float iconSizeDp) {
         this.iconSizeDp = iconSizeDp;
         return this;
     }
 
-    public EasyNavigationBar a0(int textSizeSp) {
+    public EasyNavigationBar tabTextSize(int textSizeSp) {
         this.textSizeSp = textSizeSp;
         return this;
     }
 
-    public EasyNavigationBar b0(int iconTextSpaceDp) {
+    public EasyNavigationBar tabTextTop(int iconTextSpaceDp) {
         this.iconTextSpaceDp = iconTextSpaceDp;
         return this;
     }
 
-    public EasyNavigationBar N(int normalTextColor) {
+    public EasyNavigationBar normalTextColor(int normalTextColor) {
         this.normalTextColor = normalTextColor;
         return this;
     }
 
-    public EasyNavigationBar V(int selectTextColor) {
+    public EasyNavigationBar selectTextColor(int selectTextColor) {
         this.selectTextColor = selectTextColor;
         return this;
     }
 
-    public EasyNavigationBar P(ImageView.ScaleType scaleType) {
+    public EasyNavigationBar scaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
-    public EasyNavigationBar K(int lineColor) {
+    public EasyNavigationBar lineColor(int lineColor) {
         this.lineColor = lineColor;
         return this;
     }
 
-    public EasyNavigationBar L(int barHeightDp) {
+    public EasyNavigationBar navigationHeight(int barHeightDp) {
         this.barHeightDp = barHeightDp;
         return this;
     }
 
-    public EasyNavigationBar W(k_2 selectListener) {
+    public EasyNavigationBar setOnTabClickListener(OnTabClickListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }
 
-    public EasyNavigationBar X(l_2 loadListener) {
+    public EasyNavigationBar setOnTabLoadListener(OnTabLoadListener loadListener) {
         this.loadListener = loadListener;
         return this;
     }
 
     // Options of the original library that this bar accepts and ignores.
 
-    public EasyNavigationBar Z(boolean value) {
+    public EasyNavigationBar smoothScroll(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar y(boolean value) {
+    public EasyNavigationBar canScroll(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar D(boolean value) {
+    public EasyNavigationBar hasPadding(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar J(int value) {
+    public EasyNavigationBar lineHeight(int value) {
         return this;
     }
 
-    public EasyNavigationBar c0(int value) {
+    public EasyNavigationBar textSizeType(int value) {
         return this;
     }
 
     /** Builds the bar from the configuration and selects tab 0. The built bar is the whole page:
      * opaque, and taking the touches that its own views leave. */
-    public void t() {
+    public void build() {
         setBackgroundColor(Color.WHITE);
         setClickable(true);
         removeAllViews();

@@ -230,20 +230,20 @@ public class TabActivity extends BaseActivity {
             mIconSelectIdss[i] = mIconSelectIds.get(i);
             mTitless[i] = mTitles.get(i);
         }
-        mTabLayout.A()
-                .d0(mTitless)
-                .M(mIconUnSelectIdss)
-                .R(mIconSelectIdss)
-                .B(fragments)
-                .C(this.getSupportFragmentManager())
-                .E(20f)
-                .a0(11)
-                .b0(3)
-                .N(getResources().getColor(R.color.tab_false))
-                .V(getResources().getColor(R.color.tab_true))
-                .P(ImageView.ScaleType.CENTER_INSIDE)
-                .K(Color.parseColor("#EDECEC"))
-                .W(new EasyNavigationBar.k_2() {
+        mTabLayout.defaultSetting()
+                .titleItems(mTitless)
+                .normalIconItems(mIconUnSelectIdss)
+                .selectIconItems(mIconSelectIdss)
+                .fragmentList(fragments)
+                .fragmentManager(this.getSupportFragmentManager())
+                .iconSize(20f)
+                .tabTextSize(11)
+                .tabTextTop(3)
+                .normalTextColor(getResources().getColor(R.color.tab_false))
+                .selectTextColor(getResources().getColor(R.color.tab_true))
+                .scaleType(ImageView.ScaleType.CENTER_INSIDE)
+                .lineColor(Color.parseColor("#EDECEC"))
+                .setOnTabClickListener(new EasyNavigationBar.OnTabClickListener() {
                     @Override
                     public boolean onTabReSelectEvent(View tabView, int position) {
                         return false;
@@ -254,18 +254,18 @@ public class TabActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .Z(false)
-                .y(false)
-                .J(0)
-                .L(49)
-                .D(true)
-                .c0(1)
-                .X(new EasyNavigationBar.l_2() {
+                .smoothScroll(false)
+                .canScroll(false)
+                .lineHeight(0)
+                .navigationHeight(49)
+                .hasPadding(true)
+                .textSizeType(1)
+                .setOnTabLoadListener(new EasyNavigationBar.OnTabLoadListener() {
                     @Override
                     public void onTabLoadCompleteEvent() {
 
                     }
-                }).t();
+                }).build();
     }
 
     public LinearLayout ll_video;
