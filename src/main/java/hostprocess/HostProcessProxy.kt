@@ -31,7 +31,7 @@ class HostProcessProxy : IHostProcessService{
                // IHostProcessService, leaves impl null.
                val obj =  clazz?.newInstance()
                 impl = if (obj is IHostProcessService) {
-                    obj as IHostProcessService?
+                    obj
                 } else {
                     null
                 }

@@ -291,19 +291,19 @@ public class TabActivity extends BaseActivity {
         if (DPSdk.isInitSuccess()) {
             init();
         }
-        ll_video = (LinearLayout) findViewById(R.id.ll_video);
+        ll_video = findViewById(R.id.ll_video);
         // Index 0, 1 and 2 of imageViews and textViews mean home, video and mine, the same ids
         // addTouchListener and switchFragment use.
-        imageViews.add((ImageView) findViewById(R.id.img_home));
-        imageViews.add((ImageView) findViewById(R.id.img_video));
-        imageViews.add((ImageView) findViewById(R.id.img_mine));
+        imageViews.add(findViewById(R.id.img_home));
+        imageViews.add(findViewById(R.id.img_video));
+        imageViews.add(findViewById(R.id.img_mine));
 
-        textViews.add((TextView) findViewById(R.id.tv_home));
-        textViews.add((TextView) findViewById(R.id.tv_video));
-        textViews.add((TextView) findViewById(R.id.tv_mine));
+        textViews.add(findViewById(R.id.tv_home));
+        textViews.add(findViewById(R.id.tv_video));
+        textViews.add(findViewById(R.id.tv_mine));
 
-        ll_home = (LinearLayout) findViewById(R.id.ll_home);
-        ll_mine = (LinearLayout) findViewById(R.id.ll_mine);
+        ll_home = findViewById(R.id.ll_home);
+        ll_mine = findViewById(R.id.ll_mine);
 
 
         addTouchListener(ll_home, 0);
@@ -323,8 +323,7 @@ public class TabActivity extends BaseActivity {
 
 
         // The inner full ad is requested on every onCreate, including recreation.
-        ADPlayerUtils adPlayerUtils = new ADPlayerUtils(this);
-        adPlayerUtils.showInnerFullAd("YOUR_INNER_FULL_AD_CODE_ID");
+        new ADPlayerUtils(this).showInnerFullAd("YOUR_INNER_FULL_AD_CODE_ID");
 
     }
 

@@ -71,17 +71,17 @@ public class AirActivity extends BaseActivity {
         String data = getIntent().getExtras().getString("data");
 
         TextView tv_title = findViewById(R.id.air_title);
-        tv_temp = (TextView) findViewById(R.id.tv_temp);
-        img_cold = (ImageView) findViewById(R.id.img_cold);
-        img_speed = (ImageView) findViewById(R.id.img_speed);
-        img_derection = (ImageView) findViewById(R.id.img_derection);
-        img_hot = (ImageView) findViewById(R.id.img_hot);
-        img_hum = (ImageView) findViewById(R.id.img_hum);
-        tv_cold = (TextView) findViewById(R.id.tv_cold);
-        tv_speed = (TextView) findViewById(R.id.tv_speed);
-        tv_derection = (TextView) findViewById(R.id.tv_derection);
-        tv_hot = (TextView) findViewById(R.id.tv_hot);
-        tv_hum = (TextView) findViewById(R.id.tv_hum);
+        tv_temp = findViewById(R.id.tv_temp);
+        img_cold = findViewById(R.id.img_cold);
+        img_speed = findViewById(R.id.img_speed);
+        img_derection = findViewById(R.id.img_derection);
+        img_hot = findViewById(R.id.img_hot);
+        img_hum = findViewById(R.id.img_hum);
+        tv_cold = findViewById(R.id.tv_cold);
+        tv_speed = findViewById(R.id.tv_speed);
+        tv_derection = findViewById(R.id.tv_derection);
+        tv_hot = findViewById(R.id.tv_hot);
+        tv_hum = findViewById(R.id.tv_hum);
         tv_title.setText(data + "空调");
 
         vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);

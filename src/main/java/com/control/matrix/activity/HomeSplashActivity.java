@@ -55,7 +55,6 @@ import com.github.gzuliyujiang.oaid.IGetter;
 import com.svkj.lib_track.TrackManager;
 
 import java.lang.ref.SoftReference;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -166,9 +165,6 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-
-
-        new Random().nextInt(1);
 
 
         ActionBar actionBar = getSupportActionBar();
@@ -392,7 +388,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                             mTTSplashAd.showAd(mSplashContainer);
                             initSplashMinWindowData(mTTSplashAd, mSplashContainer);
                             // 6 为百度平台
-                            isBaiduSplashAd = (mTTSplashAd.getAdNetworkPlatformId() == 6) ? true : false;
+                            isBaiduSplashAd = mTTSplashAd.getAdNetworkPlatformId() == 6;
 
                             Log.e(TAG,"adNetworkPlatformId: " +  mTTSplashAd.getAdNetworkPlatformId() + "   adNetworkRitId："+mTTSplashAd.getAdNetworkRitId()+ "   preEcpm: " + mTTSplashAd.getPreEcpm());
                             Log.d(TAG,"ad load infos: " + mTTSplashAd.getAdLoadInfoList());
@@ -429,7 +425,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         public void onAdClicked() {
             baiduSplashAdClicked = true;
             Log.d(TAG, "onAdClicked");//开屏广告点击
-            if (mTTSplashAd != null && ((mTTSplashAd.getShowEcpm()) != null)) {
+            if (mTTSplashAd != null && mTTSplashAd.getShowEcpm() != null) {
                 GMAdEcpmInfo bestEcpm = mTTSplashAd.getShowEcpm();
                 Utils.postAd(mSplashContainer, bestEcpm, 0, 1);
             }
@@ -519,7 +515,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         private void startSplashAnimationStart() {
             if (mActivity.get() == null || mSplashAd == null || mSplashView == null) return;
             SplashMinWindowManager splashMinWindowManager = SplashMinWindowManager.getInstance();
-            ViewGroup rootView = (ViewGroup) mActivity.get().findViewById(android.R.id.content);
+            ViewGroup rootView = mActivity.get().findViewById(android.R.id.content);
             splashMinWindowManager.showMinWindow(mSplashAd, mSplashView, rootView, rootView,
                     new SplashMinWindowManager.AnimationCallBack() {
                         @Override

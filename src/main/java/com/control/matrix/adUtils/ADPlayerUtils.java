@@ -458,7 +458,6 @@ public class ADPlayerUtils {
                     if (null != fullAd) {
                         GMAdEcpmInfo show = fullAd.getShowEcpm();
                         if (null != show) {
-                            String slotId = show.getPreEcpm();
                             Utils.postAd(null, show, 4, 0);
                         }
                     }
@@ -493,8 +492,6 @@ public class ADPlayerUtils {
                     if (null == show) {
                         return;
                     }
-
-                    String slotId = show.getPreEcpm();
                     Utils.postAd(null, show, 4, 1);
                 }
             }
@@ -631,8 +628,7 @@ public class ADPlayerUtils {
         toast = new Toast(context.getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, UIUtils.dip2px(context, 90f));
         toast.setView(view);
-        int duration = Toast.LENGTH_LONG;
-        toast.setDuration(duration);
+        toast.setDuration(Toast.LENGTH_LONG);
 
         toast.show();
         // Each show restarts the timer, which keeps the repeat cycle going until a reward is

@@ -63,7 +63,7 @@ public class MediaInitHelper {
                     @Override
                     public void onInitComplete(boolean isSuccess) {
                         isDPInited = isSuccess;
-                        Log.e(TAG, "init result=$isSuccess"+isSuccess);
+                        Log.e(TAG, "init result=" + isSuccess);
                         Bus.getInstance().sendEvent(new DPInitEvent(isSuccess));
                         // The live listener is registered whether or not init succeeded, after the
                         // event has been posted.
@@ -86,7 +86,7 @@ public class MediaInitHelper {
 
         @Override
         public void onLiveInitResult(boolean isSuccess) {
-            Log.e(TAG, "live init result=$isAvailable"+isSuccess);
+            Log.e(TAG, "live init result=" + isSuccess);
         }
     };
 }

@@ -154,8 +154,7 @@ public class VideoFragment extends Fragment {
     }
 
     private void findTitle() {
-        ViewGroup viewGroup = (ViewGroup) dpWidget.getFragment().getView();
-        find(viewGroup);
+        find((ViewGroup) dpWidget.getFragment().getView());
     }
 
     // Hides the second child of nested FrameLayouts in the widget's view tree, skipping ViewPagers
@@ -177,9 +176,7 @@ public class VideoFragment extends Fragment {
                         // Only FrameLayouts with two or more children are affected, and only the
                         // child at index 1 is hidden.
                         if (((FrameLayout) childAt).getChildCount() > 1) {
-                            ViewGroup parent = (ViewGroup) childAt;
-                            View childAt1 = parent.getChildAt(1);
-                            childAt1.setVisibility(View.GONE);
+                            ((FrameLayout) childAt).getChildAt(1).setVisibility(View.GONE);
                             isSetGone = true;
                         }
                     }

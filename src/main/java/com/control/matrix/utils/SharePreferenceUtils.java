@@ -55,8 +55,7 @@ public class SharePreferenceUtils {
 	public static Editor getEditor(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(FILE_NAME,
 				Context.MODE_PRIVATE);
-		Editor editor = sp.edit();
-		return editor;
+		return sp.edit();
 	}
 
 	/**

@@ -369,8 +369,8 @@ public class ShowRewardUtils {
      */
     public void showDialog(final Activity activity) {
         final View dialogView = View.inflate(activity, R.layout.dialog_view, null);
-        ImageView dia = (ImageView) dialogView.findViewById(R.id.dia_1);
-        ImageView diaClo = (ImageView) dialogView.findViewById(R.id.dia_clo);
+        ImageView dia = dialogView.findViewById(R.id.dia_1);
+        ImageView diaClo = dialogView.findViewById(R.id.dia_clo);
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.TransparentDialog).create();
         dialog.setView(dialogView);
         // Back and outside touches do not close the dialog, so only the two images dismiss it.

@@ -90,8 +90,7 @@ public class StringUtils {
             is.read(buffer);
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-            return text;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             // A failure returns this fixed text instead of throwing, so callers get a string
