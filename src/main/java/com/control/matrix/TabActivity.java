@@ -51,7 +51,7 @@ public class TabActivity extends BaseActivity {
     /**
      * Only a successful DPInitEvent starts init(). Other events and failures are ignored.
      */
-    private IBusListener function = new IBusListener() {
+    private IBusListener busListener = new IBusListener() {
         @Override
         public void onBusEvent(BusEvent busEvent) {
             if (busEvent instanceof DPInitEvent) {
@@ -221,19 +221,19 @@ public class TabActivity extends BaseActivity {
 
         // All three arrays take their size from mIconUnSelectIds, which holds because the lists
         // always have equal length.
-        int[] mIconUnSelectIdss = new int[mIconUnSelectIds.size()];
-        int[] mIconSelectIdss = new int[mIconUnSelectIds.size()];
-        String[] mTitless = new String[mIconUnSelectIds.size()];
+        int[] normalIconItems = new int[mIconUnSelectIds.size()];
+        int[] selectIconItems = new int[mIconUnSelectIds.size()];
+        String[] titleItems = new String[mIconUnSelectIds.size()];
 
         for (int i = 0; i < mIconUnSelectIds.size(); i++) {
-            mIconUnSelectIdss[i] = mIconUnSelectIds.get(i);
-            mIconSelectIdss[i] = mIconSelectIds.get(i);
-            mTitless[i] = mTitles.get(i);
+            normalIconItems[i] = mIconUnSelectIds.get(i);
+            selectIconItems[i] = mIconSelectIds.get(i);
+            titleItems[i] = mTitles.get(i);
         }
         mTabLayout.defaultSetting()
-                .titleItems(mTitless)
-                .normalIconItems(mIconUnSelectIdss)
-                .selectIconItems(mIconSelectIdss)
+                .titleItems(titleItems)
+                .normalIconItems(normalIconItems)
+                .selectIconItems(selectIconItems)
                 .fragmentList(fragments)
                 .fragmentManager(this.getSupportFragmentManager())
                 .iconSize(20f)
@@ -286,7 +286,7 @@ public class TabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
         mTabLayout = findViewById(R.id.mTabLayout);
-        Bus.getInstance().addListener(function);
+        Bus.getInstance().addListener(busListener);
         // The content SDK may be ready before this screen listens, as VideoFragment checks too.
         if (DPSdk.isInitSuccess()) {
             init();
@@ -433,7 +433,7 @@ public class TabActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Removing the listener keeps the bus from holding and calling into a destroyed activity.
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(busListener);
     }
 
 

@@ -35,7 +35,7 @@ public class ABJiDingActivity extends BaseActivity {
      * Counts taps on the title. Once it is above 6, the power switch turns on directly, skipping
      * the random page and the dialog.
      */
-    public int isRandom = 0;
+    public int titleTapCount = 0;
 
     @SuppressLint("NewApi")
     private void initSound() {
@@ -77,7 +77,7 @@ public class ABJiDingActivity extends BaseActivity {
         }
 
         if (!isKai) {
-            if (isRandom > 6) {
+            if (titleTapCount > 6) {
                 isKai = true;
             } else {
                 // About half the time this opens RedActivity and returns early, so isKai stays
@@ -108,7 +108,7 @@ public class ABJiDingActivity extends BaseActivity {
     }
 
     public void clickTitleCheck(View v){
-        isRandom++;
+        titleTapCount++;
     }
 
     @Override

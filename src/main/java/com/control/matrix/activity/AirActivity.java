@@ -58,7 +58,7 @@ public class AirActivity extends BaseActivity {
     /**
      * Counts taps on the title. Once it is above 6, airClose turns power on directly.
      */
-    public int isRandom = 0;
+    public int titleTapCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class AirActivity extends BaseActivity {
         }
 
         if (!isKai) {
-            if (isRandom > 6) {
+            if (titleTapCount > 6) {
                 isKai = true;
             } else {
                 // About half the time this opens RedActivity and returns early, leaving isKai
@@ -254,6 +254,6 @@ public class AirActivity extends BaseActivity {
     }
 
     public void clickTitleCheck(View v) {
-        isRandom++;
+        titleTapCount++;
     }
 }

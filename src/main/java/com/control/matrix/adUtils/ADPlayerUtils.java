@@ -618,11 +618,11 @@ public class ADPlayerUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.pop_reward_window, null);
 
-        RelativeLayout RlCoin = view.findViewById(R.id.rl_content);
+        RelativeLayout rlContent = view.findViewById(R.id.rl_content);
         // The box is the screen width minus 122 dp wide and 58 dp tall. For example, on a 1080 px
         // screen where dip2px(122) returns 366, the box is 714 px wide.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UIUtils.getScreenWidth(context) - UIUtils.dip2px(context, 122f), UIUtils.dip2px(context, 58f));
-        RlCoin.setLayoutParams(layoutParams);
+        rlContent.setLayoutParams(layoutParams);
 
         // The application context keeps the toast from depending on the activity window.
         toast = new Toast(context.getApplicationContext());

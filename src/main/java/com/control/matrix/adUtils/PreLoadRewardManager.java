@@ -25,10 +25,10 @@ public class PreLoadRewardManager {
      * The first listener receives the main playback events and the second the play-again ones;
      * both are attached before showRewardAd. Does nothing when no ad object exists.
      */
-    public void show(Activity activity, GMRewardedAdListener rewardedAdListener,  GMRewardedAdListener rewardedAdListener2) {
+    public void show(Activity activity, GMRewardedAdListener rewardedAdListener,  GMRewardedAdListener playAgainListener) {
         if(mAdRewardManager != null && mAdRewardManager.getGMRewardAd() != null) {
             mAdRewardManager.getGMRewardAd().setRewardAdListener(rewardedAdListener);
-            mAdRewardManager.getGMRewardAd().setRewardPlayAgainListener(rewardedAdListener2);
+            mAdRewardManager.getGMRewardAd().setRewardPlayAgainListener(playAgainListener);
             mAdRewardManager.getGMRewardAd().showRewardAd(activity);
         }
     }

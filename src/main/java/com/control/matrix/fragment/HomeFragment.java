@@ -58,12 +58,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         RelativeLayout ray_tv = view.findViewById(R.id.home_tv);
         RelativeLayout ray_jdh = view.findViewById(R.id.home_jdh);
         RelativeLayout ray_tyy = view.findViewById(R.id.home_tyy);
-        RelativeLayout ray_xscjj = view.findViewById(R.id.home_lssb);
+        RelativeLayout ray_lssb = view.findViewById(R.id.home_lssb);
         ray_air.setOnClickListener(this);
         ray_tv.setOnClickListener(this);
         ray_jdh.setOnClickListener(this);
         ray_tyy.setOnClickListener(this);
-        ray_xscjj.setOnClickListener(this);
+        ray_lssb.setOnClickListener(this);
     }
 
     /**

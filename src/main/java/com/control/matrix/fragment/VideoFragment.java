@@ -42,7 +42,7 @@ public class VideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_video, null);
         // Covers SDK init finishing after the view exists. The listener is removed only in
         // onDestroy.
-        Bus.getInstance().addListener(function);
+        Bus.getInstance().addListener(busListener);
         return view;
     }
 
@@ -58,10 +58,10 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(busListener);
     }
 
-    private IBusListener function = new IBusListener() {
+    private IBusListener busListener = new IBusListener() {
         @Override
         public void onBusEvent(BusEvent event) {
             if (event instanceof DPInitEvent) {
@@ -158,17 +158,17 @@ public class VideoFragment extends Fragment {
     }
 
     // Hides the second child of nested FrameLayouts in the widget's view tree, skipping ViewPagers
-    private void find(ViewGroup rayout) {
+    private void find(ViewGroup layout) {
         // Returns when the widget view does not exist yet or has no children.
-        if (rayout == null || rayout.getChildCount() == 0) {
+        if (layout == null || layout.getChildCount() == 0) {
             return;
         }
 
-        for (int i = 0; i < rayout.getChildCount(); i++) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
             // Each child is guarded separately. If a child is not a ViewGroup, the cast below
             // throws, the error is logged, and the loop moves on to the next sibling.
             try {
-                View childAt = rayout.getChildAt(i);
+                View childAt = layout.getChildAt(i);
 
                 // ViewPager subtrees are never searched.
                 if (!(childAt instanceof ViewPager)) {
@@ -180,7 +180,7 @@ public class VideoFragment extends Fragment {
                             isSetGone = true;
                         }
                     }
-                    ViewGroup onePageLayout = (ViewGroup) rayout.getChildAt(i);
+                    ViewGroup onePageLayout = (ViewGroup) layout.getChildAt(i);
                     if (onePageLayout.getChildCount() > 0) {
                         find(onePageLayout);
                     }

@@ -19,7 +19,7 @@ public interface Api {
     Call<ResponseBody> getSignList();
 
     @GET("user/getInfo")
-    Call<ResponseBody> getUserInfo(@Query("userId") String appId);
+    Call<ResponseBody> getUserInfo(@Query("userId") String userId);
 
     @GET("user/clickSignIn")
     Call<ResponseBody> clickSignIn(@Query("signInType") String signInType);

@@ -121,13 +121,13 @@ public class GMAdManagerHolder {
      * Returns null if the lookup throws, and that null is passed on to setPublisherDid.
      */
     public static String getAndroidId(Context context) {
-        String Id = null;
+        String id = null;
         try {
-            Id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Id;
+        return id;
     }
 
     /**

@@ -177,9 +177,6 @@ public class SplashActivity extends AppCompatActivity {
       mTimer = new CountDownTimer(3000, 500) {
         @Override
         public void onTick(long millisUntilFinished) {
-          Boolean config_a = true;
-          Boolean config_b = false;
-
           String appSwitch = (String) SharePreferenceUtils.get(SplashActivity.this,"appSwitch",getResources().getString(R.string.appSwitch));
           // "0" means ads are on. Any other stored or default value skips straight to the main
           // screen.
@@ -189,8 +186,8 @@ public class SplashActivity extends AppCompatActivity {
             if(GMMediationAdSdk.configLoadSuccess()){//api加载成功
               String screenId = (String) SharePreferenceUtils.get(SplashActivity.this,"screenId",getResources().getString(R.string.screenId));
 
-              config_b =  (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_b",false);
-              if(!config_b){
+              Boolean loadStarted = (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_b",false);
+              if(!loadStarted){
                 SharePreferenceUtils.put(SplashActivity.this,"config_b",true);
                 mAdUnitId = screenId;
                 mAdSplashManager.loadSplashAd(screenId);//加载流程
@@ -201,8 +198,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
           }else{//开关关闭
-            config_a =  (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_a",false);
-            if(!config_a){
+            Boolean wentToMain = (Boolean) SharePreferenceUtils.get(SplashActivity.this,"config_a",false);
+            if(!wentToMain){
               SharePreferenceUtils.put(SplashActivity.this,"config_a",true);
               goToMainActivity();
               finish();

@@ -67,14 +67,14 @@ public class StringUtils {
         if (!TextUtils.isEmpty(SharePreferenceUtils.getRandomId(mContext))){
             return SharePreferenceUtils.getRandomId(mContext);
         }
-        String KeyString = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String keyString = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random=new Random();
         StringBuffer sb=new StringBuffer();
         for(int i=0;i<16;i++){
             // The bound 62 equals the alphabet length, so every index is valid. The result is 16
             // characters long.
             int number=random.nextInt(62);
-            sb.append(KeyString.charAt(number));
+            sb.append(keyString.charAt(number));
         }
         SharePreferenceUtils.saveRandomId(mContext,sb.toString());
         return sb.toString();
