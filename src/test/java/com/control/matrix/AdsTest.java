@@ -55,7 +55,7 @@ import java.util.HashMap;
 
 import server.AppServer;
 
-/** Jobs 16-19 and 23: reward video, interstitial, reward that opens a screen, feed ad, ad reports. */
+/** Reward video, interstitial, reward that opens a screen, feed ad, ad reports. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -114,7 +114,7 @@ public class AdsTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    // Job 16
+    // Reward video
     @Test
     public void rewardVideoPlaysThenReportsSuccess() {
         new ADPlayerUtils(activity).showAD(calls);
@@ -193,7 +193,7 @@ public class AdsTest {
         assertEquals(1, calls.success);
     }
 
-    // Job 17
+    // Interstitial
     @Test
     public void interstitialOncePerActivity() {
         String name = activity.getLocalClassName();
@@ -269,7 +269,7 @@ public class AdsTest {
                 .anyMatch(l -> l.msg.equals("onInterstitialFullShow")));
     }
 
-    // Job 18
+    // Reward that opens a screen
     @Test
     public void showRewardPlaysThenOpensTarget() {
         ShowRewardUtils.showReward(activity, FeedBackActivity.class, "air", 11);
@@ -314,7 +314,7 @@ public class AdsTest {
         assertEquals(requestCode, started.requestCode);
     }
 
-    // Job 19
+    // Feed ad
     @Test
     public void feedAdFillsContainer() {
         FrameLayout container = new FrameLayout(activity);
@@ -340,7 +340,7 @@ public class AdsTest {
         assertEquals(0, container.getChildCount());
     }
 
-    // Job 23
+    // Ad reports
     @Test
     public void postAdReachesServer() throws IOException {
         AppServer server = TestSupport.server();

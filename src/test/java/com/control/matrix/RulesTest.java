@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The rules the jobs rest on: config gates, member status, stored counters and values, texts. */
+/** The rules the app rests on: config gates, member status, stored counters and values, texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

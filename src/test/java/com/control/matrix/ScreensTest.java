@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The screens of jobs 4, 7-11 and 13-15 of GUIDE.md, and the Router they launch through. */
+/** The screens past the start, and the Router they launch through. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -93,7 +93,7 @@ public class ScreensTest {
         ToastUtil.mToast = null;
     }
 
-    // Job 4: first run, agree, the splash ad, then the tab screen.
+    // Second splash: first run, agree, the splash ad, then the tab screen.
     @Test
     public void splashAgreeShowsSplashAdThenTabScreen() {
         awaitParameters();
@@ -111,7 +111,7 @@ public class ScreensTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 4 branches: disagree finishes and the dialog comes back; a failed or timed-out load goes to
+    // Second splash branches: disagree finishes and the dialog comes back; a failed or timed-out load goes to
     // the tabs, and so does an ad config not loaded in the three seconds; appSwitch "1" goes there at
     // once, without an ad.
     @Test
@@ -148,7 +148,7 @@ public class ScreensTest {
         assertStarted(TabActivity.class, shadowOf(off).getNextStartedActivity());
     }
 
-    // Job 7: the feed ad on resume; each tile's dialog, reward video, then its screen.
+    // Home tab: the feed ad on resume; each tile's dialog, reward video, then its screen.
     @Test
     public void homeTilesOpenScreensAfterRewardVideo() {
         tab = Robolectric.buildActivity(TabActivity.class).setup();
@@ -181,7 +181,7 @@ public class ScreensTest {
         }
     }
 
-    // Job 8: a brand opens the air-conditioner remote for 空调, the generic one for the other kinds.
+    // Brand choice: a brand opens the air-conditioner remote for 空调, the generic one for the other kinds.
     @Test
     public void selectBrandOpensRemote() {
         SelectActivity air = select("空调");
@@ -205,7 +205,7 @@ public class ScreensTest {
         return activity;
     }
 
-    // Job 9: title, temperature limits, mode buttons only while on, power by the title taps, feedback.
+    // Air-conditioner remote: title, temperature limits, mode buttons only while on, power by the title taps, feedback.
     @Test
     public void airRemote() throws Exception {
         AirActivity air = remote(AirActivity.class, "格力", null);
@@ -245,7 +245,7 @@ public class ScreensTest {
         assertTrue("unchanged while off", cold.isSelected());
     }
 
-    // Job 9 rule: the mine tab's switches turned off silence the remote.
+    // Air-conditioner remote rule: the mine tab's switches turned off silence the remote.
     @Test
     public void airRemoteFollowsSoundAndShakeSwitches() throws Exception {
         SharePreferenceUtils.put(app, "check_sound", false);
@@ -260,7 +260,7 @@ public class ScreensTest {
         assertFalse(shadowOf(soundPool(air)).wasResourcePlayed(R.raw.yinpin));
     }
 
-    // Job 10: title brand + kind, menu while off, power by the title taps.
+    // Set-top-box remote: title brand + kind, menu while off, power by the title taps.
     @Test
     public void setTopBoxRemote() {
         ABJiDingActivity remote = remote(ABJiDingActivity.class, "美的", "电视");
@@ -276,7 +276,7 @@ public class ScreensTest {
         assertEquals("机顶盒已关闭", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 11: the back control finishes both pages; RedActivity shows an interstitial.
+    // Red and blank pages: the back control finishes both pages; RedActivity shows an interstitial.
     @Test
     public void redAndBlankPages() throws Exception {
         long before = interstitialReports();
@@ -305,7 +305,7 @@ public class ScreensTest {
         }
     }
 
-    // Job 13: switches kept, feedback, the two agreement pages, the support contact.
+    // Mine tab: switches kept, feedback, the two agreement pages, the support contact.
     @Test
     public void mineTab() {
         SharePreferenceUtils.put(app, "check_sound", false);
@@ -342,7 +342,7 @@ public class ScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("客服联系方式"));
     }
 
-    // Job 14: empty or blank text is refused and kept; text is accepted and both fields cleared.
+    // Feedback: empty or blank text is refused and kept; text is accepted and both fields cleared.
     @Test
     public void feedBack() {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class, new Intent(app, FeedBackActivity.class)).setup().get();
@@ -366,7 +366,7 @@ public class ScreensTest {
         assertEquals("", contact.getText().toString());
     }
 
-    // Job 15: the title and the page's address in the WebView.
+    // Agreement pages: the title and the page's address in the WebView.
     @Test
     public void privacyWebPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 20, 21, 22 of GUIDE.md: the app's start, the cold start splash and the services it starts. */
+/** The app's start, the cold start splash and the services it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -76,7 +76,7 @@ public class StartTest {
         TestSupport.server();
     }
 
-    /** Job 1: the manifest's Application sends a successful DPInitEvent and stores the server's parameters. */
+    /** The manifest's Application sends a successful DPInitEvent and stores the server's parameters. */
     @Test
     public void appStartInitsContentSdkAndStoresParameters() throws Exception {
         assertTrue(app instanceof MyApplication);
@@ -104,7 +104,7 @@ public class StartTest {
         }
     }
 
-    /** Job 2: config, permissions, login, user info, two splash rounds, then the tab screen. */
+    /** Config, permissions, login, user info, two splash rounds, then the tab screen. */
     @Test
     public void coldStartLogsInShowsTwoSplashesAndOpensTabs() throws Exception {
         System.setProperty("track.switch", "1");
@@ -128,7 +128,7 @@ public class StartTest {
         assertEquals(2, SharePreferenceUtils.getSplashAdShowCount(app));
     }
 
-    /** Job 2, failure path: splash loads that fail or time out still end on the tab screen, without a shown ad. */
+    /** Failure path: splash loads that fail or time out still end on the tab screen, without a shown ad. */
     @Test
     public void coldStartWithFailingSplashLoadsStillOpensTabs() throws Exception {
         System.setProperty("track.switch", "1");
@@ -146,7 +146,7 @@ public class StartTest {
         assertEquals(0, SharePreferenceUtils.getSplashAdShowCount(app));
     }
 
-    /** Job 2, error paths: with the server down the local default config is cached, login shows 请先检查网络 and
+    /** Error paths: with the server down the local default config is cached, login shows 请先检查网络 and
      * the tab screen opens; a token that the server refuses opens it too. */
     @Test
     public void coldStartWithServerDownCachesDefaultConfigAndToasts() throws Exception {
@@ -189,7 +189,7 @@ public class StartTest {
         assertEquals(Arrays.asList("401"), codes);
     }
 
-    /** Job 20: both init forms set isInit, the callback form reports; the fragment and image loader are there. */
+    /** Novel service: both init forms set isInit, the callback form reports; the fragment and image loader are there. */
     @Test
     public void novelServiceInitsAndGivesFragment() throws Exception {
         NovelServiceImpl service = NovelServiceImpl.Companion.getInstance();
@@ -227,7 +227,7 @@ public class StartTest {
         }
     }
 
-    /** Job 21: the Java MediaInitHelper sends a successful DPInitEvent and sets isDPInited. */
+    /** The Java MediaInitHelper sends a successful DPInitEvent and sets isDPInited. */
     @Test
     public void javaMediaInitHelperSendsEvent() {
         // Let the Application's own content-SDK start finish first, so its event is not counted.
@@ -246,7 +246,7 @@ public class StartTest {
         assertTrue(MediaInitHelper.isDPInited);
     }
 
-    /** Job 22: the host-process proxy finds the mini-app implementation's binder, one proxy for all. */
+    /** The host-process proxy finds the mini-app implementation's binder, one proxy for all. */
     @Test
     public void hostProcessProxyGivesBinder() {
         HostProcessProxy proxy = HostProcessProxy.getInstance();

@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
 
 import server.AppServer;
 
-/** Jobs 3, 5, 6 and 12 of GUIDE.md: the tab screen, the way back to the splash, the content SDK's tabs and video page. */
+/** The tab screen, the way back to the splash, the content SDK's tabs and video page. */
 @RunWith(RobolectricTestRunner.class)
 public class TabTest {
 
@@ -84,7 +84,7 @@ public class TabTest {
         }
     }
 
-    /** Job 5: the tabs switch the shown fragment; the interstitial is shown on create; recreated, one page shows. */
+    /** The tabs switch the shown fragment; the interstitial is shown on create; recreated, one page shows. */
     @Test
     public void tabsSwitchFragmentsAndInterstitialShowsOnCreate() {
         config("0", "99", "1");
@@ -118,14 +118,14 @@ public class TabTest {
         shownPage(recreated, R.id.frameLayout);
     }
 
-    /** Job 5: config value 1 hides the video tab. */
+    /** Config value 1 hides the video tab. */
     @Test
     public void videoTabHiddenForValue1() {
         config("1", "99", "1");
         assertEquals(View.GONE, start().findViewById(R.id.ll_video).getVisibility());
     }
 
-    /** Job 5: a touch is consumed when clickAdRandom is below the draw (1..99); a down switches the tab. */
+    /** A touch is consumed when clickAdRandom is below the draw (1..99); a down switches the tab. */
     @Test
     public void touchRuleByClickAdRandom() {
         config("0", "99", "1");
@@ -145,7 +145,7 @@ public class TabTest {
         }
     }
 
-    /** Job 5: onActivityResult(11) shows ShowChaQuanPingUtils' interstitial only for stored appSwitch "0". */
+    /** onActivityResult(11) shows ShowChaQuanPingUtils' interstitial only for stored appSwitch "0". */
     @Test
     public void resultElevenShowsInterstitialForAppSwitch0() {
         config("1", "99", "1");
@@ -163,7 +163,7 @@ public class TabTest {
         TestSupport.idleUntil(this::interstitialShown);
     }
 
-    /** Job 3: a key on the tab screen opens the splash once; back to front, its ad ends in EB_BackToFront. */
+    /** A key on the tab screen opens the splash once; back to front, its ad ends in EB_BackToFront. */
     @Test
     public void keyOpensBackToFrontSplashThatPostsEvent() {
         GMMediationAdSdk.initialize(app, null);
@@ -191,7 +191,7 @@ public class TabTest {
         }
     }
 
-    /** Job 3: a back-to-front splash with a config that cannot show ads finishes at once. */
+    /** A back-to-front splash with a config that cannot show ads finishes at once. */
     @Test
     public void backToFrontWithoutAdsFinishesAtOnce() {
         GMMediationAdSdk.initialize(app, null);
@@ -204,7 +204,7 @@ public class TabTest {
         assertNull(nextScreen(splash));
     }
 
-    /** Job 3: the launcher's icon tapped while the app runs (brought to front) shows a splash ad by the stored config. */
+    /** The launcher's icon tapped while the app runs (brought to front) shows a splash ad by the stored config. */
     @Test
     public void broughtToFrontSplashShowsAdThenTabs() {
         GMMediationAdSdk.initialize(app, null);
@@ -218,7 +218,7 @@ public class TabTest {
         assertEquals(TabActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
-    /** Job 6 and 12: the content SDK, ready before the tab screen, builds its bar as the whole page; each tab
+    /** The content SDK, ready before the tab screen, builds its bar as the whole page; each tab
      * shows its page; a later DPInitEvent builds nothing again; the video page holds the draw widget. */
     @Test
     public void contentSdkReadyBuildsBarThatIsThePage() {
@@ -256,7 +256,7 @@ public class TabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
-        // Job 12: the content SDK is ready, so the video page adds the draw widget's fragment in fl_content.
+        // The content SDK is ready, so the video page adds the draw widget's fragment in fl_content.
         Fragment draw = barPage(tab, bar).getChildFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(draw);
         assertTrue(draw.isAdded());
